@@ -1,0 +1,7 @@
+package com.microsoft.windowsazure.a;
+
+public class o extends Exception{
+	o() {
+		super("Registration is gone");
+	}
+}

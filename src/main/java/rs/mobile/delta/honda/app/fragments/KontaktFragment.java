@@ -1,0 +1,81 @@
+package rs.mobile.delta.honda.app.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import rs.mobile.delta.honda.app.R;
+import rs.mobile.delta.honda.app.subfragments.TabsKontakt;
+import rs.mobile.delta.honda.utils.AnalyticsTracker;
+import rs.mobile.delta.honda.utils.AppUtils;
+
+/**
+ * Container that hosts the contact info and map tabs.
+ */
+public class KontaktFragment extends Fragment {
+
+    private static String logTag = KontaktFragment.class
+            .getSimpleName();
+
+	private FragmentTabHost tabHost;
+
+
+	public KontaktFragment() {
+		super();
+	}
+
+	@Override
+	public void D() {
+		super.D();
+
+		// The tab host reference is cleared together with the view.
+		tabHost = null;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        tabHost = new FragmentTabHost(l());
+
+        // The child fragment manager keeps the tab fragments scoped to this fragment.
+        tabHost.setup(l(), o(), R.id.frame_container);
+
+        tabHost.addTab(
+                tabHost.newTabSpec("kontaktinfo").setIndicator(
+                        AppUtils.getInstance().createTabView(
+                                l(), tabHost,
+                                m().getString(R.string.tab_kontakt_info))),
+                TabsKontakt.InfoFragment.class, null);
+
+        // Tab tags must be unique within the host, because they identify which tab fragment to
+        // restore.
+        tabHost.addTab(
+                tabHost.newTabSpec("lokacija").setIndicator(
+                        AppUtils.getInstance().createTabView(
+                                l(), tabHost,
+                                m().getString(R.string.tab_kontakt_mapa))),
+                TabsKontakt.LokacijaFragment.class, null);
+
+        return tabHost;
+	}
+
+    @Override
+    public void c() {
+        super.c();
+
+        AnalyticsTracker.getInstance().logEnterLeave(l(), "Kontakt", "", 1);
+        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 1);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+
+        AnalyticsTracker.getInstance().logEnterLeave(l(), "Kontakt", "", 0);
+        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 0);
+    }
+}

@@ -1,0 +1,156 @@
+package rs.mobile.delta.honda.app.subfragments;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import rs.mobile.delta.honda.app.R;
+import rs.mobile.delta.honda.utils.AppConstants;
+
+public class TabsKontakt {
+
+    public static class InfoFragment extends Fragment {
+        @Override
+        public void D() {
+            super.D();
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                 Bundle savedInstanceState) {
+            return inflater.inflate(R.layout.frg_tab_kontakt_info,
+                    container, false);
+        }
+    }
+
+    public static class LokacijaFragment extends Fragment {
+
+        private static final String TAG = LokacijaFragment.class.getSimpleName();
+        private MapView mapView;
+        private GoogleMap map;
+        private Button navButton;
+
+        private void setupMap(){
+
+            try {
+                // A failure here is only printed, and map setup continues regardless.
+                MapsInitializer.initialize(l());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            map = mapView.getMap();
+            map.a().c(false);
+            map.a(true);
+            map.a().a(false);
+            map.a().c(true);
+            map.a().b(true);
+            map.a().e(true);
+            map.a().d(true);
+            // Zoom level 15 is centred on the dealer location, which is also where the marker is
+            // placed.
+            map.a(CameraUpdateFactory.newLatLngZoom(AppConstants.dealerLocation, 15));
+            map.addMarker(new MarkerOptions()
+                    .a(m().getString(R.string.form_firma))
+                    .b(m().getString(R.string.map_location_snippet))
+                    .position(AppConstants.dealerLocation));
+        }
+
+        /**
+         * Each lifecycle hook forwards to the MapView because it does not follow the fragment
+         * lifecycle by itself.
+         */
+        @Override
+        public void B() {
+            super.B();
+            if (mapView != null) {
+                mapView.a();
+            }
+        }
+
+        @Override
+        public void C() {
+            super.C();
+            if (mapView != null) {
+                mapView.b();
+            }
+        }
+
+        @Override
+        public void D() {
+            super.D();
+            if (mapView != null) {
+                mapView.c();
+            }
+        }
+
+        @Override
+        public void onLowMemory() {
+            super.onLowMemory();
+            if (mapView != null) {
+                mapView.d();
+            }
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.frg_tab_kontakt_mapa, container, false);
+
+            mapView = (MapView) view.findViewById(R.id.mapview);
+            navButton = (Button) view.findViewById(R.id.btnStartNav);
+
+            // The MapView must get the saved state before it is used, and it is resumed right away
+            // because setupMap reads its map.
+            mapView.a(savedInstanceState);
+            mapView.a();
+            setupMap();
+
+            navButton.setOnClickListener(navClickListener);
+
+            return view;
+        }
+
+        @Override
+        public void a(Bundle savedInstanceState) {
+            super.a(savedInstanceState);
+        }
+
+        @Override
+        public void d(Bundle savedInstanceState) {
+            super.d(savedInstanceState);
+        }
+
+        @Override
+        public void e(Bundle outState) {
+            super.e(outState);
+            if (mapView != null) {
+                mapView.b(outState);
+            }
+        }
+
+        View.OnClickListener navClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The navigation target is a fixed coordinate, separate from
+                // AppConstants.dealerLocation.
+                Uri gmmIntentUri = Uri.parse("google.navigation:q=45.000000, 21.000000");
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+                // Targeting the Maps activity explicitly means this fails if that app is not
+                // installed.
+                mapIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+                startActivity(mapIntent);
+            }
+        };
+    }
+}

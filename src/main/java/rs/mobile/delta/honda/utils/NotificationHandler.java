@@ -1,0 +1,49 @@
+package rs.mobile.delta.honda.utils;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.y;
+
+import rs.mobile.delta.honda.app.LoadingActivity;
+import rs.mobile.delta.honda.app.R;
+
+public class NotificationHandler extends com.microsoft.windowsazure.notifications.a_2 {
+
+    Context context;
+    private NotificationManager notificationManager;
+
+    @Override
+    public void a(Context context, Bundle bundle) {
+        this.context = context;
+
+        String title = bundle.getString("title");
+        String text = bundle.getString("message");
+
+        showNotification(title, text);
+    }
+
+    private void showNotification(String title, String text) {
+        notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        PendingIntent contentIntent;
+
+        contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, LoadingActivity.class), 0);
+
+        //start building a message
+        y.d mBuilder =
+                new y.d(context)
+                        .a(R.drawable.ic_launcher)
+                        .a(title)
+                        .a(new y.c().a(text))
+                        .b(text)
+                        .a(true);
+
+        mBuilder.a(contentIntent);
+
+        notificationManager.notify(1, mBuilder.a());
+    }
+
+}
