@@ -74,9 +74,9 @@ public class HomeActivity extends AppCompatActivity {
 
         String slijednomMsg = getResources().getString(R.string.josjednom);
 
-        // Only AktuelnostiFragment, at index 0 of f().d(), can leave the activity. Any other
+        // Only AktuelnostiFragment, at index 0 of getSupportFragmentManager().getFragments(), can leave the activity. Any other
         // screen goes back to position 0 instead.
-        if (f().d().get(0) instanceof AktuelnostiFragment) {
+        if (getSupportFragmentManager().getFragments().get(0) instanceof AktuelnostiFragment) {
 
             // A second press within 4000 ms leaves. For example, with the hint shown at t=10000, a
             // press at 13500 leaves, while one at 14500 shows the hint again and restarts the
@@ -107,7 +107,7 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, final int position, long l) {
 
-            drawerLayout.i(slideMenu);
+            drawerLayout.closeDrawer(slideMenu);
             // position is final so the delayed Runnable can read it. The swap runs 300 ms after
             // the tap, on the thread that handled the click.
             new Handler().postDelayed(new Runnable() {
@@ -136,7 +136,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.act_home);
 
         // Both titles start as the activity title. originalTitle is put back in the toggle's
-        // a(View) callback.
+        // onDrawerClosed callback.
         currentTitle = originalTitle = getTitle();
 
         ConnectionChecker connectionCheck = new ConnectionChecker(
@@ -174,28 +174,28 @@ public class HomeActivity extends AppCompatActivity {
         navAdapter = new NavDrawerAdapter(getApplicationContext(), navItems);
         slideMenu.setAdapter(navAdapter);
 
-        g().a(R.drawable.ic_launcher);
-        g().a(true);
-        g().b(true);
-        g().c(true);
+        getSupportActionBar().setIcon(R.drawable.ic_launcher);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 R.string.app_name, R.string.app_name) {
 
             @Override
-            public void a(View view) {
-                HomeActivity.this.g().a(originalTitle);
+            public void onDrawerClosed(View view) {
+                HomeActivity.this.getSupportActionBar().setTitle(originalTitle);
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 invalidateOptionsMenu();
             }
         };
 
-        drawerLayout.a(drawerToggle);
-        drawerLayout.h(slideMenu);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerLayout.openDrawer(slideMenu);
 
         // On recreation no fragment is forced here, so position 0 does not replace the restored
         // screen.
@@ -298,7 +298,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         if (fragment != null) {
 
-            f().a().b(R.id.frame_container, fragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
 
             // Keeps the drawer selection in step with the shown screen, including swaps triggered
             // by the back press.
@@ -336,13 +336,13 @@ public class HomeActivity extends AppCompatActivity {
                 case R.id.menuUslovi:
 
                     DialogFragment dialog = CustomDialogFragment.newInstance(R.string.menu_home_uslovi, R.string.str_info_uslovi_text, R.string.btn_close);
-                    dialog.show(f(), "dialoginfo");
+                    dialog.show(getSupportFragmentManager(), "dialoginfo");
 
                     break;
                 case R.id.menuAbout:
 
                     DialogFragment hondaInfoDialog = CustomDialogFragment.newInstance(R.string.menu_home_about, R.string.str_info_about_text, R.string.btn_close);
-                    hondaInfoDialog.show(f(), "dialogabout");
+                    hondaInfoDialog.show(getSupportFragmentManager(), "dialogabout");
 
                     break;
 
@@ -358,14 +358,14 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // menu_overflow is shown only while drawerLayout.j(slideMenu) is false. The
+        // menu_overflow is shown only while drawerLayout.isDrawerOpen(slideMenu) is false. The
         // invalidateOptionsMenu calls in the toggle callbacks make this run again.
-        boolean drawerOpen = drawerLayout.j(slideMenu);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(slideMenu);
         menu.findItem(R.id.menu_overflow).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -376,7 +376,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void setTitle(CharSequence title) {
         currentTitle = title;
-        g().a(currentTitle);
+        getSupportActionBar().setTitle(currentTitle);
     }
 
 }

@@ -4,13 +4,13 @@ import android.os.AsyncTask;
 import android.support.v4.app.ListFragment;
 import android.util.Pair;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rs.mobile.delta.honda.app.R;
-import rs.mobile.delta.honda.app.adapters.RowAdapter;
+import rs.mobile.delta.honda.app.adapter.RowAdapter;
 import rs.mobile.delta.honda.app.fragments.OfferFilter;
 import rs.mobile.delta.honda.utils.HttpClient;
 import rs.mobile.delta.honda.dto.RowDataObject;
@@ -49,15 +49,15 @@ public class FragmentDataLoadTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
 
         try{
-            f gson = new f();
-            RowObject data = gson.a(result, RowObject.class);
+            Gson gson = new Gson();
+            RowObject data = gson.fromJson(result, RowObject.class);
 
             //loop through the data
             for(RowDataObject model : data.getData()) {
                 fragment.addMatchingOffer(rows, model);
             }
 
-            RowAdapter adapter = new RowAdapter(((ListFragment)fragment).l(), R.layout.list_item_row,
+            RowAdapter adapter = new RowAdapter(((ListFragment)fragment).getActivity(), R.layout.list_item_row,
                     rows);
 
             ((ListFragment)fragment).setListAdapter(adapter);

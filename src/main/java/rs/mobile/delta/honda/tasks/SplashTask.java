@@ -23,7 +23,7 @@ public class SplashTask extends AsyncTask<Void, Void, Void> {
 
         try{
             //start DB
-            db.create();
+            db.prepare();
 
             //send data if possible
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();

@@ -62,7 +62,7 @@ public class AnalyticsTracker {
             //check if we know the users e-mail
             if(AppUtils.getInstance().getAccountEmail(context) != null) {
 
-                Cursor allRows = db.getAllRows("app_usage");
+                Cursor allRows = db.queryLatest("app_usage");
                 if(allRows.getCount() == 0) {
                     return;
                 }

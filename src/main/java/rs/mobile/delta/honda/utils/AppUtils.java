@@ -27,7 +27,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import rs.mobile.delta.honda.security.Encryptor;
+import rs.mobile.delta.honda.util.Encryptor;
 import rs.mobile.delta.honda.app.R;
 import rs.mobile.delta.honda.app.details.WallpapersActivity;
 

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 
 import rs.mobile.delta.honda.app.LoadingActivity;
 import rs.mobile.delta.honda.app.R;
@@ -33,17 +33,17 @@ public class NotificationHandler extends com.microsoft.windowsazure.notification
         contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, LoadingActivity.class), 0);
 
         //start building a message
-        y.d mBuilder =
-                new y.d(context)
-                        .a(R.drawable.ic_launcher)
-                        .a(title)
-                        .a(new y.c().a(text))
-                        .b(text)
-                        .a(true);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context)
+                        .setSmallIcon(R.drawable.ic_launcher)
+                        .setContentTitle(title)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                        .setContentText(text)
+                        .setAutoCancel(true);
 
-        mBuilder.a(contentIntent);
+        mBuilder.setContentIntent(contentIntent);
 
-        notificationManager.notify(1, mBuilder.a());
+        notificationManager.notify(1, mBuilder.build());
     }
 
 }

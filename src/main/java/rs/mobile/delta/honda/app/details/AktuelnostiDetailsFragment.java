@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.b.g;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import rs.mobile.delta.honda.app.R;
@@ -63,13 +63,13 @@ public class AktuelnostiDetailsFragment extends Fragment implements TweetCallbac
 
         Bundle args = new Bundle();
         args.putInt("index", index);
-        instance.g(args);
+        instance.setArguments(args);
         return instance;
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
     }
 
@@ -77,7 +77,7 @@ public class AktuelnostiDetailsFragment extends Fragment implements TweetCallbac
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        l().setTitle("Aktuelnosti");
+        getActivity().setTitle("Aktuelnosti");
         rootView = inflater.inflate(R.layout.frg_akt_details, container, false);
 
         titleView = (TextView) rootView.findViewById(R.id.tvDetailsTitle);
@@ -90,15 +90,15 @@ public class AktuelnostiDetailsFragment extends Fragment implements TweetCallbac
         // already be set when the response reaches bindData.
         new CallbackRequestTask(AktuelnostiDetailsFragment.this, AppUtils.getInstance().buildParamsWithId("special_offers-2", index)).execute();
 
-        e(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // Reads the index that newInstance put into the arguments.
-        index = i().getInt("index");
+        index = getArguments().getInt("index");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AktuelnostiDetailsFragment extends Fragment implements TweetCallbac
         MenuItem item = menu.findItem(R.id.menu_item_share);
         // shareActionProvider stays null until this menu is created, which is why
         // updateShareIntent checks it.
-        shareActionProvider = (ShareActionProvider) MenuItemCompat.b(item);
+        shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
     }
 
     public void bindData(Object object) {
@@ -126,9 +126,9 @@ public class AktuelnostiDetailsFragment extends Fragment implements TweetCallbac
         urlView.setText(detailsData.getShareUrl());
 
         // ic_home shows while the image loads, and img_logo shows if loading fails.
-        Picasso.with(l()).load(detailsData.getImg())
-                .placeholder(ContextCompat.a(l(), R.drawable.ic_home))
-                .error(ContextCompat.a(l(), R.drawable.img_logo))
+        Picasso.with(getActivity()).load(detailsData.getImg())
+                .placeholder(ContextCompat.getDrawable(getActivity(), R.drawable.ic_home))
+                .error(ContextCompat.getDrawable(getActivity(), R.drawable.img_logo))
                 .into(imageView);
 
         // Hiding the progress bar is the last step, so it stays visible if any binding step above
@@ -137,14 +137,14 @@ public class AktuelnostiDetailsFragment extends Fragment implements TweetCallbac
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.menu_item_share:
                 share();
                 return true;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -158,7 +158,7 @@ public class AktuelnostiDetailsFragment extends Fragment implements TweetCallbac
                 + urlView.getText().toString() + "\n"
                 + shareFooter);
         sendIntent.setType("text/plain");
-        startActivity(Intent.createChooser(sendIntent, m().getText(R.string.share_via)));
+        startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.share_via)));
         // The provider gets the same intent, so its own share button sends the same text.
         updateShareIntent(sendIntent);
         return sendIntent;
@@ -171,18 +171,18 @@ public class AktuelnostiDetailsFragment extends Fragment implements TweetCallbac
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // Passes 1 here, and 0 in d, for the same screen name and index.
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Aktuelnosti", String.valueOf(index), 1);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 1);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Aktuelnosti", String.valueOf(index), 1);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 1);
     }
 
     @Override
-    public void d() {
-        super.d();
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Aktuelnosti", String.valueOf(index), 0);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 0);
+    public void onStop() {
+        super.onStop();
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Aktuelnosti", String.valueOf(index), 0);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 0);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class AktuelnostiDetailsFragment extends Fragment implements TweetCallbac
         try {
             // Only the first data entry is shown; a parse failure or an empty list is caught and
             // printed, and the progress bar stays visible.
-            AktuelnostiObject detailsItem = new g().a().b().a(data, AktuelnostiObject.class);
+            AktuelnostiObject detailsItem = new Gson().fromJson(data, AktuelnostiObject.class);
             bindData(detailsItem.getData().get(0));
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.b.g;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -128,13 +128,13 @@ public class AutoDetailsFragment extends Fragment implements TweetCallback {
         Bundle args = new Bundle();
         args.putInt("index", indx);
         args.putString("title", param);
-        instance.g(args);
+        instance.setArguments(args);
         return instance;
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
     }
 
@@ -181,12 +181,12 @@ public class AutoDetailsFragment extends Fragment implements TweetCallback {
     }
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
-        index = i().getInt("index");
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        index = getArguments().getInt("index");
         // The title is also the screen name sent to AnalyticsTracker.
-        title = i().getString("title");
-        l().setTitle(title);
+        title = getArguments().getString("title");
+        getActivity().setTitle(title);
     }
 
     public void bindData(Object object) {
@@ -199,9 +199,9 @@ public class AutoDetailsFragment extends Fragment implements TweetCallback {
         descriptionView.setAutoLinkMask(Linkify.ALL);
         descriptionView.setLinksClickable(true);
 
-        Picasso.with(l()).load(detailsData.getImg())
-                .placeholder(ContextCompat.a(l(), R.drawable.ic_home))
-                .error(ContextCompat.a(l(), R.drawable.img_logo))
+        Picasso.with(getActivity()).load(detailsData.getImg())
+                .placeholder(ContextCompat.getDrawable(getActivity(), R.drawable.ic_home))
+                .error(ContextCompat.getDrawable(getActivity(), R.drawable.img_logo))
                 .into(carImage);
 
         // When two packages share a name, both become groups, but the map keeps only the last
@@ -226,10 +226,10 @@ public class AutoDetailsFragment extends Fragment implements TweetCallback {
 
         // Not wrapped in try, so a parse failure or an empty data list throws out of this
         // callback.
-        AutoObject detailsItem = new g().a().b().a(data, AutoObject.class);
+        AutoObject detailsItem = new Gson().fromJson(data, AutoObject.class);
         bindData(detailsItem.getData().get(0));
 
-        EnginesListAdapter adapter = new EnginesListAdapter(l(), groups, enginesByPackage);
+        EnginesListAdapter adapter = new EnginesListAdapter(getActivity(), groups, enginesByPackage);
         listView.setAdapter(adapter);
 
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -268,11 +268,11 @@ public class AutoDetailsFragment extends Fragment implements TweetCallback {
                             String code = response.getString("str");
                             PackageDialogFragment newFragment = PackageDialogFragment.newInstance(R.string.car_verzija_detalji, code, R.string.btn_close);
 
-                            newFragment.a(activity.f(), "dialoginfo");
+                            newFragment.show(activity.getSupportFragmentManager(), "dialoginfo");
 
                         } catch (JSONException e) {
                             PackageDialogFragment newFragment = PackageDialogFragment.newInstance(R.string.car_verzija_detalji, "Greška pri učitavanju!", R.string.btn_close);
-                            newFragment.a(activity.f(), "dialoginfo");
+                            newFragment.show(activity.getSupportFragmentManager(), "dialoginfo");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -281,23 +281,23 @@ public class AutoDetailsFragment extends Fragment implements TweetCallback {
 
             }
         });
-        queue.a(jsonRequest);
+        queue.add(jsonRequest);
 
     }
 
     @Override
-    public void c() {
-        super.c();
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Automobili", String.valueOf(index), 1);
+    public void onStart() {
+        super.onStart();
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Automobili", String.valueOf(index), 1);
         // The screen name here is the title from the arguments, unlike the logTag used in the news
         // and motorcycle fragments.
-        AnalyticsTracker.getInstance().trackScreen(l(), title, 1);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), title, 1);
     }
 
     @Override
-    public void d() {
-        super.d();
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Automobili", String.valueOf(index), 0);
-        AnalyticsTracker.getInstance().trackScreen(l(), title, 0);
+    public void onStop() {
+        super.onStop();
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Automobili", String.valueOf(index), 0);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), title, 0);
     }
 }

@@ -31,19 +31,19 @@ public class DetaljiActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             switch (type) {
                 case 1:
-                    f().a()
-                            .a(R.id.container, AktuelnostiDetailsFragment.newInstance(id))
-                            .a();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.container, AktuelnostiDetailsFragment.newInstance(id))
+                            .commit();
                     break;
                 case 3:
-                    f().a()
-                            .a(R.id.container, MotoDetailsFragment.newInstance(id, title))
-                            .a();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.container, MotoDetailsFragment.newInstance(id, title))
+                            .commit();
                     break;
                 case 2:
-                    f().a()
-                            .a(R.id.container, AutoDetailsFragment.newInstance(id, title))
-                            .a();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.container, AutoDetailsFragment.newInstance(id, title))
+                            .commit();
                     break;
                 default:
                     break;

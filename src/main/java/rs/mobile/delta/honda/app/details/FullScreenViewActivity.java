@@ -31,7 +31,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
     private ImagePagerAdapter pagerAdapter;
     private ViewPager viewPager;
     /**
-     * Index into imageStore.getImages(); it is 0 when the intent has no position extra.
+     * Index into imageStore.listWallpapers(); it is 0 when the intent has no position extra.
      */
     private int currentPosition;
 
@@ -50,13 +50,13 @@ public class FullScreenViewActivity extends AppCompatActivity {
         Intent i = getIntent();
         currentPosition = i.getIntExtra("position", 0);
 
-        pagerAdapter = new ImagePagerAdapter(this, imageStore.getImages());
+        pagerAdapter = new ImagePagerAdapter(this, imageStore.listWallpapers());
 
         viewPager.setAdapter(pagerAdapter);
         // Starting the pager at currentPosition keeps the shown page and the index used for saving
         // in step from the start.
         viewPager.setCurrentItem(currentPosition);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
@@ -99,19 +99,19 @@ public class FullScreenViewActivity extends AppCompatActivity {
         super.onStop();
     }
 
-    protected ViewPager.e pageChangeListener = new ViewPager.e() {
+    protected ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // The only override with a body; the other two ignore scroll offsets and state.
             currentPosition = position;
         }
 
         @Override
-        public void a(int position, float offset, int offsetPixels) {
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 }

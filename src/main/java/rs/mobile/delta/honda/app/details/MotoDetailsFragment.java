@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import com.google.b.g;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,13 +53,13 @@ public class MotoDetailsFragment extends Fragment implements TweetCallback {
         Bundle args = new Bundle();
         args.putInt("index", indx);
         args.putString("title", param);
-        instance.g(args);
+        instance.setArguments(args);
         return instance;
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
     }
 
@@ -78,11 +78,11 @@ public class MotoDetailsFragment extends Fragment implements TweetCallback {
     }
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
-        index = i().getInt("index");
-        title = i().getString("title");
-        l().setTitle(title);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        index = getArguments().getInt("index");
+        title = getArguments().getString("title");
+        getActivity().setTitle(title);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MotoDetailsFragment extends Fragment implements TweetCallback {
         models = new ArrayList<>();
         motoByModel = new HashMap<>();
         // A parse failure throws out of this callback, and the progress bar stays visible.
-        motos = new g().a().b().a(data, MotoObject.class).getData();
+        motos = new Gson().fromJson(data, MotoObject.class).getData();
         for (MotoDataObject moto : motos) {
             models.add(moto.getModel());
             // Two entries with the same model add two groups, but the map keeps only the last
@@ -99,25 +99,25 @@ public class MotoDetailsFragment extends Fragment implements TweetCallback {
             motoByModel.put(moto.getModel(), moto);
         }
 
-        adapter = new MotoListAdapter(l(), models, motoByModel);
+        adapter = new MotoListAdapter(getActivity(), models, motoByModel);
         listView.setAdapter(adapter);
         rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
     }
 
     @Override
-    public void c() {
-        super.c();
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Motocikli", String.valueOf(index), 1);
+    public void onStart() {
+        super.onStart();
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Motocikli", String.valueOf(index), 1);
         // The screen is tracked under the class name, while the enter and leave log uses the fixed
         // "Motocikli" label and the index.
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 1);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 1);
     }
 
     @Override
-    public void d() {
-        super.d();
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Motocikli", String.valueOf(index), 0);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 0);
+    public void onStop() {
+        super.onStop();
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Motocikli", String.valueOf(index), 0);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 0);
     }
 
 }

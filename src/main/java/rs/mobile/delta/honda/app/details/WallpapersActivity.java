@@ -53,7 +53,7 @@ public class WallpapersActivity extends AppCompatActivity implements
 	boolean showRationaleAfter;
 
 	private void bindAdapter() {
-		wallpaperPaths = wallpaperRepository.getFilePaths();
+		wallpaperPaths = wallpaperRepository.listWallpapers();
 		adapter = new WallpaperAdapter(this, wallpaperPaths, columnWidth);
 		gridView.setAdapter(adapter);
 	}
@@ -174,7 +174,7 @@ public class WallpapersActivity extends AppCompatActivity implements
 			if (showRationaleBefore == true) {
 				WallpaperDialogFragment.newInstance(
 						R.string.wallpaper_info_title, R.string.wallpaper_info_txt, R.string.btn_close)
-						.show(f(), "permission dialog");
+						.show(getSupportFragmentManager(), "permission dialog");
 			}
 
 			// case 3 if user press NE PITAJ vise

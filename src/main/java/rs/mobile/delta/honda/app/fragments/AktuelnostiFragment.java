@@ -27,54 +27,54 @@ public class AktuelnostiFragment extends Fragment {
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onDestroyView() {
+		super.onDestroyView();
         // Dropping the reference lets the tab host and its views be collected once the view is
         // gone.
         tabHost = null;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
-        tabHost = new FragmentTabHost(l());
-        // The child fragment manager from o() is used, so the tab fragments are nested in this
+        tabHost = new FragmentTabHost(getActivity());
+        // The child fragment manager from getChildFragmentManager() is used, so the tab fragments are nested in this
         // fragment's lifecycle.
-        tabHost.setup(l(), o(), R.id.frame_container);
+        tabHost.setup(getActivity(), getChildFragmentManager(), R.id.frame_container);
 
         tabHost.addTab(
                 tabHost.newTabSpec("akcije").setIndicator(
                         AppUtils.getInstance().createTabView(
-                                AktuelnostiFragment.this.l(), tabHost,
-                                m().getString(R.string.tab_aktuelnosti_akcije))),
+                                AktuelnostiFragment.this.getActivity(), tabHost,
+                                getResources().getString(R.string.tab_aktuelnosti_akcije))),
                 TabsAktuelnosti.AkcijeFragment.class, null);
 
         tabHost.addTab(
                 tabHost.newTabSpec("novosti").setIndicator(
                         AppUtils.getInstance().createTabView(
-                                AktuelnostiFragment.this.l(), tabHost,
-                                m().getString(R.string.tab_aktuelnosti_novosti))),
+                                AktuelnostiFragment.this.getActivity(), tabHost,
+                                getResources().getString(R.string.tab_aktuelnosti_novosti))),
                 TabsAktuelnosti.NovostiFragment.class, null);
 
         return tabHost;
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 
         // Flag 1 logs entering the screen and 0 logs leaving it. Both calls are paired with the
         // matching call in the other lifecycle method.
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Aktuelnosti", "", 1);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 1);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Aktuelnosti", "", 1);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 1);
     }
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStop() {
+		super.onStop();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Aktuelnosti", "", 0);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 0);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Aktuelnosti", "", 0);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 0);
     }
 }

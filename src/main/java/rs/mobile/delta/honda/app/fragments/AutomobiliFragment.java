@@ -44,21 +44,21 @@ public class AutomobiliFragment extends ListFragment implements OfferFilter{
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-		return super.a(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
-	public void a(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		// The position indexes carItems directly, so the rows must stay in the same order as the
 		// adapter.
 		int idSku = (int) carItems.get(position).getId();
@@ -68,7 +68,7 @@ public class AutomobiliFragment extends ListFragment implements OfferFilter{
 		// REORDER_TO_FRONT brings an existing DetaljiActivity forward instead of stacking another
 		// copy.
 		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		intent.setClass(l().getApplicationContext(), DetaljiActivity.class);
+		intent.setClass(getActivity().getApplicationContext(), DetaljiActivity.class);
 		intent.putExtra("id", idSku);
 		// The type code 2 marks a car offer for DetaljiActivity.
 		intent.putExtra("tip", 2);
@@ -83,19 +83,19 @@ public class AutomobiliFragment extends ListFragment implements OfferFilter{
     }
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Automobili", "", 1);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 1);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Automobili", "", 1);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 1);
     }
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStop() {
+		super.onStop();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Automobili", "", 0);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 0);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Automobili", "", 0);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 0);
     }
 
 

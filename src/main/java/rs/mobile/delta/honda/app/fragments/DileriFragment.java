@@ -24,14 +24,14 @@ public class DileriFragment extends Fragment {
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// The view is released so it is not kept after the view is destroyed.
 		rootView = null;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.frg_dileri, container, false);
@@ -40,19 +40,19 @@ public class DileriFragment extends Fragment {
 	}
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Ovlasceni dileri", "", 1);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 1);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Ovlasceni dileri", "", 1);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 1);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Ovlasceni dileri", "", 0);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 0);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Ovlasceni dileri", "", 0);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 0);
     }
 
 }

@@ -27,13 +27,13 @@ public class HondaAssistenceFragment extends Fragment {
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onDestroyView() {
+		super.onDestroyView();
 		rootView = null;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
 		// attachToRoot is false because the fragment manager attaches the returned view itself.
@@ -42,25 +42,25 @@ public class HondaAssistenceFragment extends Fragment {
 				.findViewById(R.id.tvAssistInfo);
 		// fromHtml turns the HTML markup in the resource into styled text.
 		Spanned text = Html
-				.fromHtml(m().getString(R.string.str_assist_info));
+				.fromHtml(getResources().getString(R.string.str_assist_info));
 		tvAssistanceInfo.setText(text);
 
 		return rootView;
 	}
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Honda Assistence", "", 1);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 1);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Honda Assistence", "", 1);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 1);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Honda Assistence", "", 0);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 0);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Honda Assistence", "", 0);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 0);
     }
 }

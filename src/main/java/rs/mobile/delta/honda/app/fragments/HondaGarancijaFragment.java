@@ -28,20 +28,20 @@ public class HondaGarancijaFragment extends Fragment {
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// The view is released so it is not kept after the view is destroyed.
 		rootView = null;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.frg_garancija, container, false);
 		TextView tvWarrantyInfo = (TextView) rootView
 				.findViewById(R.id.tvGarancijaInfo);
 		Spanned text = Html
-				.fromHtml(m().getString(R.string.str_garancija_info));
+				.fromHtml(getResources().getString(R.string.str_garancija_info));
 		tvWarrantyInfo.setText(text);
 		// Without LinkMovementMethod, the links in the HTML would be shown but could not be
 		// tapped.
@@ -51,19 +51,19 @@ public class HondaGarancijaFragment extends Fragment {
 	}
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Honda Garancija", "", 1);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 1);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Honda Garancija", "", 1);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 1);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Honda Garancija", "", 0);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 0);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Honda Garancija", "", 0);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 0);
     }
 
 	}

@@ -28,27 +28,27 @@ public class KontaktFragment extends Fragment {
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		// The tab host reference is cleared together with the view.
 		tabHost = null;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
-        tabHost = new FragmentTabHost(l());
+        tabHost = new FragmentTabHost(getActivity());
 
         // The child fragment manager keeps the tab fragments scoped to this fragment.
-        tabHost.setup(l(), o(), R.id.frame_container);
+        tabHost.setup(getActivity(), getChildFragmentManager(), R.id.frame_container);
 
         tabHost.addTab(
                 tabHost.newTabSpec("kontaktinfo").setIndicator(
                         AppUtils.getInstance().createTabView(
-                                l(), tabHost,
-                                m().getString(R.string.tab_kontakt_info))),
+                                getActivity(), tabHost,
+                                getResources().getString(R.string.tab_kontakt_info))),
                 TabsKontakt.InfoFragment.class, null);
 
         // Tab tags must be unique within the host, because they identify which tab fragment to
@@ -56,26 +56,26 @@ public class KontaktFragment extends Fragment {
         tabHost.addTab(
                 tabHost.newTabSpec("lokacija").setIndicator(
                         AppUtils.getInstance().createTabView(
-                                l(), tabHost,
-                                m().getString(R.string.tab_kontakt_mapa))),
+                                getActivity(), tabHost,
+                                getResources().getString(R.string.tab_kontakt_mapa))),
                 TabsKontakt.LokacijaFragment.class, null);
 
         return tabHost;
 	}
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Kontakt", "", 1);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 1);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Kontakt", "", 1);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 1);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Kontakt", "", 0);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 0);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Kontakt", "", 0);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 0);
     }
 }

@@ -42,23 +42,23 @@ public class MotocikliFragment extends ListFragment implements OfferFilter {
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-		return super.a(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
-	public void a(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		// The position indexes motorcycleItems directly, so the row order must match the adapter.
 		int idSku = (int) motorcycleItems.get(position).getId();
 		String title = motorcycleItems.get(position).getTitle();
 
 		Intent intent = new Intent();
-		intent.setClass(l().getApplicationContext(), DetaljiActivity.class);
+		intent.setClass(getActivity().getApplicationContext(), DetaljiActivity.class);
 		intent.putExtra("id", idSku);
 		// The type code 3 marks a motorcycle offer for DetaljiActivity.
 		intent.putExtra("tip", 3);
@@ -72,18 +72,18 @@ public class MotocikliFragment extends ListFragment implements OfferFilter {
         target.add(new RowItem(dto.getId(), dto.getImgUrlSmall(), dto.getKind(), null));
     }
 
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Motocikli", "", 1);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 1);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Motocikli", "", 1);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 1);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Motocikli", "", 0);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 0);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Motocikli", "", 0);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 0);
     }
 }

@@ -27,55 +27,55 @@ public class StaroZaNovoFragment extends Fragment {
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// The tab host reference is cleared together with the view.
 		tabHost = null;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
-		tabHost = new FragmentTabHost(l());
+		tabHost = new FragmentTabHost(getActivity());
 
 		// The tabs are placed in R.id.frame_container through the child fragment manager.
-		tabHost.setup(l(), o(), R.id.frame_container);
+		tabHost.setup(getActivity(), getChildFragmentManager(), R.id.frame_container);
 
         tabHost.addTab(
                 tabHost.newTabSpec("starozanovo").setIndicator(
                         AppUtils.getInstance().createTabView(
-                                StaroZaNovoFragment.this.l(), tabHost,
-                                m().getString(R.string.tab_szn_carmarket))),
+                                StaroZaNovoFragment.this.getActivity(), tabHost,
+                                getResources().getString(R.string.tab_szn_carmarket))),
                 TabsStaroZaNovo.CarMarketFragment.class, null);
 
         tabHost.addTab(
                 tabHost.newTabSpec("evaluation").setIndicator(
                         AppUtils.getInstance().createTabView(
-                                StaroZaNovoFragment.this.l(), tabHost,
-                                m().getString(R.string.tab_szn_vozila))),
+                                StaroZaNovoFragment.this.getActivity(), tabHost,
+                                getResources().getString(R.string.tab_szn_vozila))),
                 TabsStaroZaNovo.ProcenaVozilaFragment.class, null);
 
 		return tabHost;
 	}
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
         // The first argument of logEnterLeave is a readable screen name, while trackScreen uses
         // the class name.
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Staro za novo", "", 1);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 1);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Staro za novo", "", 1);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 1);
 
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Staro za novo", "", 0);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 0);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Staro za novo", "", 0);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 0);
     }
 
 }

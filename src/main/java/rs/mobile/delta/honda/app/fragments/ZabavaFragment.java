@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.b.g;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 import rs.mobile.delta.honda.app.R;
-import rs.mobile.delta.honda.app.a.RowAdapter;
+import rs.mobile.delta.honda.app.adapter.RowAdapter;
 import rs.mobile.delta.honda.app.details.TweetCallback;
 import rs.mobile.delta.honda.tasks.CallbackRequestTask;
 import rs.mobile.delta.honda.utils.AnalyticsTracker;
@@ -46,23 +46,23 @@ public class ZabavaFragment extends Fragment implements TweetCallback {
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onDestroyView() {
+		super.onDestroyView();
 		rootView = null;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.frg_zabava, container, false);
 		ListView list = (ListView) rootView.findViewById(R.id.lvZabava);
 		ArrayList<RowItem> zabavaItems = new ArrayList<RowItem>();
 
-		String[] itemTitles = m().getStringArray(
+		String[] itemTitles = getResources().getStringArray(
 				R.array.zabava_social_titles_array);
 
-		TypedArray icons = m().obtainTypedArray(
+		TypedArray icons = getResources().obtainTypedArray(
 				R.array.zabava_social_icons_array);
 
 		for (int i = 0; i < itemTitles.length; i++) {
@@ -73,16 +73,16 @@ public class ZabavaFragment extends Fragment implements TweetCallback {
 		}
 
 		// The footer is added as not selectable, so it does not fire item clicks.
-		list.addFooterView(inflater.inflate(R.layout.twitter, null), null, false);
+		View footer = inflater.inflate(R.layout.twitter, null);
+		list.addFooterView(footer, null, false);
 
-		// The footer views are looked up from rootView, which assumes the layout itself contains
-		// these ids.
-		userNameView = (TextView) rootView.findViewById(R.id.textViewUserName);
-		screenNameView = (TextView) rootView.findViewById(R.id.textViewScreenName);
-		tweetView = (TextView) rootView.findViewById(R.id.textViewTwitter);
-		avatarView = (ImageView) rootView.findViewById(R.id.imageViewTwitter);
+		// The tweet views lie in the footer, so they are looked up there.
+		userNameView = (TextView) footer.findViewById(R.id.textViewUserName);
+		screenNameView = (TextView) footer.findViewById(R.id.textViewScreenName);
+		tweetView = (TextView) footer.findViewById(R.id.textViewTwitter);
+		avatarView = (ImageView) footer.findViewById(R.id.imageViewTwitter);
 
-		list.setAdapter(new RowAdapter(l(),
+		list.setAdapter(new RowAdapter(getActivity(),
 				R.layout.list_item_row_1, zabavaItems));
 
 		list.setOnItemClickListener(itemClickListener);
@@ -102,7 +102,7 @@ public class ZabavaFragment extends Fragment implements TweetCallback {
 				int position, long id) {
 			// The position is mapped to a social intent. This is valid because the footer cannot
 			// be clicked.
-			Intent intent = AppUtils.createSocialIntent(l(), position);
+			Intent intent = AppUtils.createSocialIntent(getActivity(), position);
 			startActivity(intent);
 		}
 	};
@@ -116,12 +116,12 @@ public class ZabavaFragment extends Fragment implements TweetCallback {
 		screenNameView.setText("@" + td.getScreenName());
 		tweetView.setText(td.getTweet());
 		// A placeholder is shown while the avatar loads, and the logo is shown if the load fails.
-		Picasso.with(l())
+		Picasso.with(getActivity())
 				.load(td.getImg())
 				.placeholder(
-						ContextCompat.getDrawable(l(),
+						ContextCompat.getDrawable(getActivity(),
 								R.drawable.ic_home))
-				.error(ContextCompat.getDrawable(l(),
+				.error(ContextCompat.getDrawable(getActivity(),
 						R.drawable.img_logo))
 				.into(avatarView);
 	}
@@ -130,23 +130,23 @@ public class ZabavaFragment extends Fragment implements TweetCallback {
 	@Override
 	public void onTweetReceived(String jsonData) {
 		// The reply is parsed into TwitterObject. Its data part holds the tweet to show.
-		final TwitterObject tweetResponse = new g().a().b().a(jsonData, TwitterObject.class);
+		final TwitterObject tweetResponse = new Gson().fromJson(jsonData, TwitterObject.class);
 		showTweet(tweetResponse.getData());	
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Zabava", "", 1);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 1);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Zabava", "", 1);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 1);
     }
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStop() {
+		super.onStop();
 
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Zabava", "", 0);
-        AnalyticsTracker.getInstance().trackScreen(l(), logTag, 0);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Zabava", "", 0);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 0);
     }
 }

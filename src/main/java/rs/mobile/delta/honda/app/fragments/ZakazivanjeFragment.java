@@ -22,8 +22,8 @@ public class ZakazivanjeFragment extends Fragment {
     private static String TAG = ZakazivanjeFragment.class.getSimpleName();
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The tab host holds child fragments and views, so the reference is dropped once the view
         // is torn down.
         tabHost = null;
@@ -32,32 +32,32 @@ public class ZakazivanjeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        tabHost = new FragmentTabHost(l());
+        tabHost = new FragmentTabHost(getActivity());
         // The child fragment manager makes the tab fragments belong to this fragment, so they are
         // removed along with it.
-        tabHost.setup(l(), o(),R.id.frame_container);
+        tabHost.setup(getActivity(), getChildFragmentManager(),R.id.frame_container);
         // The tag strings "servis" and "testdrive" identify the tabs, so changing them affects
         // anything that selects a tab by tag.
-        tabHost.addTab(tabHost.newTabSpec("servis").setIndicator(AppUtils.getInstance().createTabView(l(), tabHost, m().getString(R.string.tab_zakazivanje_servis))),
+        tabHost.addTab(tabHost.newTabSpec("servis").setIndicator(AppUtils.getInstance().createTabView(getActivity(), tabHost, getResources().getString(R.string.tab_zakazivanje_servis))),
                 TabsZakazivanje.ServisFragment.class, null);
-        tabHost.addTab(tabHost.newTabSpec("testdrive").setIndicator(AppUtils.getInstance().createTabView(l(), tabHost, m().getString(R.string.tab_zakazivanje_testvoznja))),
+        tabHost.addTab(tabHost.newTabSpec("testdrive").setIndicator(AppUtils.getInstance().createTabView(getActivity(), tabHost, getResources().getString(R.string.tab_zakazivanje_testvoznja))),
                 TabsZakazivanje.TestVoznjaFragment.class, null);
         return tabHost;
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // The enter event is logged with flag 1, and the paired leave event below uses 0, so the
         // two calls must stay matched.
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Zakazivanje", "", 1);
-        AnalyticsTracker.getInstance().trackScreen(l(), TAG, 1);
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Zakazivanje", "", 1);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), TAG, 1);
     }
 
     @Override
-    public void d() {
-        super.d();
-        AnalyticsTracker.getInstance().logEnterLeave(l(), "Zakazivanje", "", 0);
-        AnalyticsTracker.getInstance().trackScreen(l(), TAG, 0);
+    public void onStop() {
+        super.onStop();
+        AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Zakazivanje", "", 0);
+        AnalyticsTracker.getInstance().trackScreen(getActivity(), TAG, 0);
     }
 }

@@ -31,7 +31,7 @@ public class CustomDialogFragment extends DialogFragment {
         args.putInt("title", title);
         args.putInt("content", content);
         args.putInt("button", button);
-        instance.g(args);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -44,36 +44,36 @@ public class CustomDialogFragment extends DialogFragment {
         args.putInt("title", title);
         args.putInt("content", content);
         args.putInt("button", button);
-        instance.g(args);
+        instance.setArguments(args);
         return instance;
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView = null;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // All four values are resource ids, and content is resolved to a string and then parsed as
         // HTML.
-        int icon = i().getInt("icon");
-        int title = i().getInt("title");
-        int content = i().getInt("content");
-        int button = i().getInt("button");
+        int icon = getArguments().getInt("icon");
+        int title = getArguments().getInt("title");
+        int content = getArguments().getInt("content");
+        int button = getArguments().getInt("button");
 
-        CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(l())
+        CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(getActivity())
                 .setTitleRes(title)
                 .setTitleColor(R.color.hondasrbija_color)
                 .setDividerColor(R.color.hondasrbija_color)
-                .setMessageText(Html.fromHtml(m().getString(content)))
+                .setMessageText(Html.fromHtml(getResources().getString(content)))
                 .setIconRes(icon);
 
         customDialogBuilder.setPositiveButton(button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((HomeActivity)l()).k();
+                ((HomeActivity)getActivity()).hook();
             }
         });
 

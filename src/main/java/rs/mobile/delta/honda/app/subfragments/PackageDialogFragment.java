@@ -23,25 +23,25 @@ public class PackageDialogFragment extends DialogFragment {
         args.putInt("title", title);
         args.putString("content", content);
         args.putInt("button", button);
-        instance.g(args);
+        instance.setArguments(args);
         return instance;
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the static reference so that a destroyed fragment is not kept reachable.
         instance = null;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        int icon = i().getInt("icon");
-        int title = i().getInt("title");
-        String content = i().getString("content");
-        int button = i().getInt("button");
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        int icon = getArguments().getInt("icon");
+        int title = getArguments().getInt("title");
+        String content = getArguments().getString("content");
+        int button = getArguments().getInt("button");
 
-        CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(l())
+        CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(getActivity())
                 .setTitleRes(title)
                 .setTitleColor(R.color.hondasrbija_color)
                 .setDividerColor(R.color.hondasrbija_color)

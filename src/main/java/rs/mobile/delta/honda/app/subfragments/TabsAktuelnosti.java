@@ -46,8 +46,8 @@ public class TabsAktuelnosti {
         }
 
         @Override
-        public void D() {
-            super.D();
+        public void onDestroyView() {
+            super.onDestroyView();
         }
 
         @Override
@@ -60,7 +60,7 @@ public class TabsAktuelnosti {
             // The position indexes straight into offers, so the list must stay in the same order
             // as the adapter rows.
             int id = (int) offers.get(position).getId();
-            Intent i = createDetailIntent(l(), id);
+            Intent i = createDetailIntent(getActivity(), id);
             startActivity(i);
         }
 
@@ -85,8 +85,8 @@ public class TabsAktuelnosti {
         }
 
         @Override
-        public void D() {
-            super.D();
+        public void onDestroyView() {
+            super.onDestroyView();
         }
 
         @Override
@@ -97,7 +97,7 @@ public class TabsAktuelnosti {
         @Override
         public void onListItemClick(ListView listView, View itemView, int position, long itemId) {
             int id = (int) offers.get(position).getId();
-            Intent i = createDetailIntent(l(), id);
+            Intent i = createDetailIntent(getActivity(), id);
             startActivity(i);
         }
 

@@ -22,8 +22,8 @@ public class TabsKontakt {
 
     public static class InfoFragment extends Fragment {
         @Override
-        public void D() {
-            super.D();
+        public void onDestroyView() {
+            super.onDestroyView();
         }
 
         @Override
@@ -45,7 +45,7 @@ public class TabsKontakt {
 
             try {
                 // A failure here is only printed, and map setup continues regardless.
-                MapsInitializer.initialize(l());
+                MapsInitializer.initialize(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -62,8 +62,8 @@ public class TabsKontakt {
             // placed.
             map.a(CameraUpdateFactory.newLatLngZoom(AppConstants.dealerLocation, 15));
             map.addMarker(new MarkerOptions()
-                    .a(m().getString(R.string.form_firma))
-                    .b(m().getString(R.string.map_location_snippet))
+                    .a(getResources().getString(R.string.form_firma))
+                    .b(getResources().getString(R.string.map_location_snippet))
                     .position(AppConstants.dealerLocation));
         }
 
@@ -72,24 +72,24 @@ public class TabsKontakt {
          * lifecycle by itself.
          */
         @Override
-        public void B() {
-            super.B();
+        public void onResume() {
+            super.onResume();
             if (mapView != null) {
                 mapView.a();
             }
         }
 
         @Override
-        public void C() {
-            super.C();
+        public void onPause() {
+            super.onPause();
             if (mapView != null) {
                 mapView.b();
             }
         }
 
         @Override
-        public void D() {
-            super.D();
+        public void onDestroyView() {
+            super.onDestroyView();
             if (mapView != null) {
                 mapView.c();
             }
@@ -122,18 +122,18 @@ public class TabsKontakt {
         }
 
         @Override
-        public void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
 
         @Override
-        public void d(Bundle savedInstanceState) {
-            super.d(savedInstanceState);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
         }
 
         @Override
-        public void e(Bundle outState) {
-            super.e(outState);
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
             if (mapView != null) {
                 mapView.b(outState);
             }

@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutionException;
 
 import rs.mobile.delta.honda.app.R;
 import rs.mobile.delta.honda.dto.RowObject;
-import rs.mobile.delta.honda.network.ConnectionChecker;
+import rs.mobile.delta.honda.util.ConnectionChecker;
 import rs.mobile.delta.honda.tasks.ServiceRequestTask;
 import rs.mobile.delta.honda.utils.AppUtils;
 
@@ -35,8 +35,8 @@ public class TabsStaroZaNovo extends Activity {
         private ImageButton carMarketButton;
 
         @Override
-        public void D() {
-            super.D();
+        public void onDestroyView() {
+            super.onDestroyView();
             rootView = null;
         }
 
@@ -48,7 +48,7 @@ public class TabsStaroZaNovo extends Activity {
                     container, false);
 
             TextView tv = (TextView) rootView.findViewById(R.id.tvSznInfo);
-            tv.setText(Html.fromHtml(m().getString(R.string.str_szn_info)));
+            tv.setText(Html.fromHtml(getResources().getString(R.string.str_szn_info)));
 
             carMarketButton = (ImageButton) rootView.findViewById(R.id.imbCarMarket);
             carMarketButton.setOnClickListener(carMarketClickListener);
@@ -101,7 +101,7 @@ public class TabsStaroZaNovo extends Activity {
                 String mileage = AppUtils.getInstance().getTrimmedText(mileageField);
                 String desc = AppUtils.getInstance().getTrimmedText(descriptionField);
                 // The same hint text is used as the error for every required field.
-                String hint = m().getString(R.string.form_hint_obavezno);
+                String hint = getResources().getString(R.string.form_hint_obavezno);
 
                     // Fields are not validated while offline; only the connection toast is shown.
                     if (connectionChecker.isConnected()) {
@@ -115,7 +115,7 @@ public class TabsStaroZaNovo extends Activity {
 
                         // an invalid e-mail is flagged on the field but does not block sending
                         if (!AppUtils.getInstance().isValidEmail(email)) {
-                            emailField.setError(m().getString(R.string.form_email_error));
+                            emailField.setError(getResources().getString(R.string.form_email_error));
                         }
 
                         if (isValid) {
@@ -123,7 +123,7 @@ public class TabsStaroZaNovo extends Activity {
                         }
 
                     } else {
-                        Toast.makeText(l(), m().getString(R.string.act_check_connection), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.act_check_connection), Toast.LENGTH_LONG).show();
                     }
             }
         };
@@ -131,8 +131,8 @@ public class TabsStaroZaNovo extends Activity {
         @SuppressWarnings("unchecked")
         private void sendRequest(){
             //Get App Version
-            String appVersion = AppUtils.getInstance().getAppVersion(l());
-            String account = AppUtils.getInstance().getAccountEmail(l());
+            String appVersion = AppUtils.getInstance().getAppVersion(getActivity());
+            String account = AppUtils.getInstance().getAccountEmail(getActivity());
             String name = AppUtils.getInstance().getTrimmedText(nameField);
             String phone = AppUtils.getInstance().getTrimmedText(phoneField);
             String email = AppUtils.getInstance().getTrimmedText(emailField);
@@ -157,19 +157,19 @@ public class TabsStaroZaNovo extends Activity {
 
                 CustomDialogBuilder customDialogBuilder;
                 if(success){
-                    customDialogBuilder = new CustomDialogBuilder(l())
+                    customDialogBuilder = new CustomDialogBuilder(getActivity())
                             .setTitleRes(R.string.form_success_title)
                             .setTitleColor(R.color.hondasrbija_color)
                             .setDividerColor(R.color.hondasrbija_color)
-                            .setMessageText(m().getString(R.string.form_success_text))
+                            .setMessageText(getResources().getString(R.string.form_success_text))
                             .setIconRes(R.drawable.success);
 
-                    customDialogBuilder.setPositiveButton(m().getString(R.string.btn_uredu), new DialogInterface.OnClickListener() {
+                    customDialogBuilder.setPositiveButton(getResources().getString(R.string.btn_uredu), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // After a successful send, the OK button leaves the screen via back
                             // navigation.
-                            l().onBackPressed();
+                            getActivity().onBackPressed();
                         }
                     });
 
@@ -177,7 +177,7 @@ public class TabsStaroZaNovo extends Activity {
                 } else {
                     // The error dialog reuses the service booking title string.
                     CustomDialogFragment fragment = CustomDialogFragment.newInstanceWithIcon(R.drawable.fail,R.string.tab_zakazivanje_servis, R.string.form_send_error, R.string.btn_ok);
-                    fragment.show(o(), "errdialog");
+                    fragment.show(getChildFragmentManager(), "errdialog");
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -186,13 +186,13 @@ public class TabsStaroZaNovo extends Activity {
             } catch (Exception e){
                 Log.e("OUTPUT --->", e.toString());
                 CustomDialogFragment fragment = CustomDialogFragment.newInstanceWithIcon(R.drawable.fail,R.string.tab_zakazivanje_servis, R.string.form_send_error, R.string.btn_ok);
-                fragment.show(o(), "errdialog");
+                fragment.show(getChildFragmentManager(), "errdialog");
             }
         }
 
         @Override
-        public void D() {
-            super.D();
+        public void onDestroyView() {
+            super.onDestroyView();
             rootView = null;
         }
 
@@ -218,11 +218,11 @@ public class TabsStaroZaNovo extends Activity {
         }
 
         @Override
-        public void d(Bundle savedInstanceState) {
-            super.d(savedInstanceState);
-            // Created once the activity exists, because l() is needed; a submit before this point
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+            // Created once the activity exists, because getActivity() is needed; a submit before this point
             // would have no checker.
-            connectionChecker = new ConnectionChecker(l());
+            connectionChecker = new ConnectionChecker(getActivity());
         }
     }
 }

@@ -9,15 +9,15 @@ public class TabsZabava {
 
     public static class PozadineFragment extends Fragment {
         @Override
-        public void D() {
-            super.D();
+        public void onDestroyView() {
+            super.onDestroyView();
         }
     }
 
     public static class SocialFragment extends Fragment {
         @Override
-        public void D() {
-            super.D();
+        public void onDestroyView() {
+            super.onDestroyView();
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -26,14 +26,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import rs.mobile.delta.honda.app.R;
 import rs.mobile.delta.honda.dto.RowObject;
-import rs.mobile.delta.honda.network.ConnectionChecker;
+import rs.mobile.delta.honda.util.ConnectionChecker;
 import rs.mobile.delta.honda.tasks.ServiceRequestTask;
 import rs.mobile.delta.honda.utils.AppUtils;
 
@@ -63,7 +63,7 @@ public class TabsZakazivanje {
 		 * work once this has run.
 		 */
 		@Override
-		public View a(LayoutInflater inflater, ViewGroup container,
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 								 Bundle savedInstanceState) {
 			View rootView = inflater.inflate(R.layout.frg_tab_zakazivanje_testdrive,
 					container, false);
@@ -82,18 +82,18 @@ public class TabsZakazivanje {
 		}
 
 		@Override
-		public void a(Bundle savedInstanceState) {
-			super.a(savedInstanceState);
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
 		}
 
 		@Override
-		public void B() {
-			super.B();
+		public void onResume() {
+			super.onResume();
 		}
 
 		@Override
-		public void D() {
-			super.D();
+		public void onDestroyView() {
+			super.onDestroyView();
 		}
 
 		private ConnectionChecker connectionChecker;
@@ -103,9 +103,9 @@ public class TabsZakazivanje {
 		 * click can reach the submit listener.
 		 */
 		@Override
-		public void d(Bundle savedInstanceState) {
-			super.d(savedInstanceState);
-			connectionChecker = new ConnectionChecker(l());
+		public void onActivityCreated(Bundle savedInstanceState) {
+			super.onActivityCreated(savedInstanceState);
+			connectionChecker = new ConnectionChecker(getActivity());
 		}
 
 		/**
@@ -134,17 +134,17 @@ public class TabsZakazivanje {
 				String phone = AppUtils.getInstance().getTrimmedText(phoneField);
 				String email = AppUtils.getInstance().getTrimmedText(emailField);
 				Log.e("OUTPUT --->", modelSpinner.getSelectedItem().toString());
-				String hint = m().getString(R.string.form_hint_obavezno);
+				String hint = getResources().getString(R.string.form_hint_obavezno);
 				// Entry 0 of this array is the placeholder. Choosing it counts as no model
 				// selected.
-				String[] modelArray = m().getStringArray(R.array.form_car_test_array);
+				String[] modelArray = getResources().getStringArray(R.array.form_car_test_array);
 				if (connectionChecker.isConnected()) {
 					boolean valid = true;
 					if (!AppUtils.getInstance().validateRequired(name, nameField, hint)) valid = false;
 					if (!AppUtils.getInstance().validateRequired(phone, phoneField, hint)) valid = false;
 					if (!AppUtils.getInstance().validateRequired(email, emailField, hint)) valid = false;
 					if (!AppUtils.getInstance().isValidEmail(email)) {
-						emailField.setError(m().getString(R.string.form_email_error));
+						emailField.setError(getResources().getString(R.string.form_email_error));
 						valid = false;
 					}
 
@@ -171,7 +171,7 @@ public class TabsZakazivanje {
 							submitForm();
 					}
 				} else {
-					Toast.makeText(l(), m().getString(R.string.act_check_connection),
+					Toast.makeText(getActivity(), getResources().getString(R.string.act_check_connection),
 							Toast.LENGTH_LONG).show();
 				}
 			}
@@ -182,8 +182,8 @@ public class TabsZakazivanje {
 		 * the same trimmed text, so the results match.
 		 */
 		private void submitForm() {
-			String deviceName = AppUtils.getInstance().getAppVersion(l());
-			String deviceEmail = AppUtils.getInstance().getAccountEmail(l());
+			String deviceName = AppUtils.getInstance().getAppVersion(getActivity());
+			String deviceEmail = AppUtils.getInstance().getAccountEmail(getActivity());
 			String name = AppUtils.getInstance().getTrimmedText(nameField);
 			String phone = AppUtils.getInstance().getTrimmedText(phoneField);
 			String email = AppUtils.getInstance().getTrimmedText(emailField);
@@ -198,8 +198,8 @@ public class TabsZakazivanje {
 
 
 		private void hideKeyboard() {
-			InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(l().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
 		private void sendRequest(ServiceRequestTask task) {
@@ -207,23 +207,23 @@ public class TabsZakazivanje {
 				// get() turns the async task into a blocking call. Interruption or a task failure
 				// falls into the first catch, which only prints the trace and shows no dialog.
 				String responseText = task.execute().get();
-				f gson = new f();
+				Gson gson = new Gson();
 				RowObject geoObject;
-				geoObject = gson.a(responseText, RowObject.class);
+				geoObject = gson.fromJson(responseText, RowObject.class);
 				// A retcode of 0 means success. Any other value shows the error dialog.
 				if (geoObject.getRetcode() == 0) {
-					CustomDialogBuilder builder = new CustomDialogBuilder(l())
+					CustomDialogBuilder builder = new CustomDialogBuilder(getActivity())
 							.setTitleRes(R.string.form_success_title)
 							.setTitleColor(R.color.hondasrbija_color)
 							.setDividerColor(R.color.hondasrbija_color)
-							.setMessageText(m().getString(R.string.form_success_text))
+							.setMessageText(getResources().getString(R.string.form_success_text))
 							.setIconRes(R.drawable.success);
 
-					builder.setPositiveButton(m().getString(R.string.btn_uredu), new DialogInterface.OnClickListener() {
+					builder.setPositiveButton(getResources().getString(R.string.btn_uredu), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
 							// Confirming success goes back from the screen, leaving the form.
-							l().onBackPressed();
+							getActivity().onBackPressed();
 						}
 
 					});
@@ -231,7 +231,7 @@ public class TabsZakazivanje {
 				} else {
 					CustomDialogFragment.newInstanceWithIcon(R.drawable.fail,
 							R.string.tab_zakazivanje_servis, R.string.form_send_error,
-							R.string.btn_ok).a(o(), "errdialog");
+							R.string.btn_ok).show(getChildFragmentManager(), "errdialog");
 				}
 			} catch (InterruptedException | ExecutionException e) {
 				e.printStackTrace();
@@ -239,7 +239,7 @@ public class TabsZakazivanje {
 				Log.e("OUTPUT --->", ex.toString());
 				CustomDialogFragment.newInstanceWithIcon(R.drawable.fail,
 						R.string.tab_zakazivanje_servis, R.string.form_send_error,
-						R.string.btn_ok).a(o(), "errdialog");
+						R.string.btn_ok).show(getChildFragmentManager(), "errdialog");
 			}
 		}
 	}
@@ -287,7 +287,7 @@ public class TabsZakazivanje {
 		}
 
 		@Override
-		public View a(LayoutInflater inflater, ViewGroup container,
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 								 Bundle savedInstanceState) {
 
 			formView = inflater.inflate(R.layout.frg_tab_zakazivanje_servis, container, false);
@@ -304,8 +304,8 @@ public class TabsZakazivanje {
 		 * old widgets until the next inflate rebinds them.
 		 */
 		@Override
-		public void D() {
-			super.D();
+		public void onDestroyView() {
+			super.onDestroyView();
 			formView = null;
 		}
 
@@ -314,12 +314,12 @@ public class TabsZakazivanje {
 		 * model spinner and never rebuilds them.
 		 */
 		@Override
-		public void a(Bundle savedInstanceState) {
-			super.a(savedInstanceState);
-			connectionChecker = new ConnectionChecker(l());
-			carModelAdapter = ArrayAdapter.createFromResource(l(),
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			connectionChecker = new ConnectionChecker(getActivity());
+			carModelAdapter = ArrayAdapter.createFromResource(getActivity(),
 					R.array.form_car_models_array, android.R.layout.simple_spinner_dropdown_item);
-			motoModelAdapter = ArrayAdapter.createFromResource(l(),
+			motoModelAdapter = ArrayAdapter.createFromResource(getActivity(),
 					R.array.form_moto_models_array, android.R.layout.simple_spinner_dropdown_item);
 		}
 
@@ -331,7 +331,7 @@ public class TabsZakazivanje {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				modelIndex = pos;
-				modelSpinner.setBackground(a_2.a(l(),
+				modelSpinner.setBackground(ContextCompat.getDrawable(getActivity(),
 						R.drawable.hondasrbija_spinner_background_holo_light));
 				if (pos != 0 && serviceTypeIndex == stateMoto) {
 					motoKindField.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class TabsZakazivanje {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				engineIndex = pos;
-				engineTypeSpinner.setBackground(a_2.a(l(),
+				engineTypeSpinner.setBackground(ContextCompat.getDrawable(getActivity(),
 						R.drawable.hondasrbija_spinner_background_holo_light));
 			}
 
@@ -369,14 +369,14 @@ public class TabsZakazivanje {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				switch (pos) {
 					case 1:
-						serviceTypeSpinner.setBackground(a_2.a(l(),
+						serviceTypeSpinner.setBackground(ContextCompat.getDrawable(getActivity(),
 								R.drawable.hondasrbija_spinner_background_holo_light));
 						modelSpinner.setVisibility(View.VISIBLE);
 						// Replacing the adapter makes the spinner select again, so
 						// modelSelectedListener runs and updates modelIndex and the moto-kind
 						// visibility.
 						modelSpinner.setAdapter(carModelAdapter);
-						engineTypeSpinner.setBackground(a_2.a(l(),
+						engineTypeSpinner.setBackground(ContextCompat.getDrawable(getActivity(),
 								R.drawable.hondasrbija_spinner_background_holo_light));
 						engineTypeSpinner.setVisibility(View.VISIBLE);
 						motoKindField.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class TabsZakazivanje {
 						serviceTypeIndex = stateCar;
 						break;
 					case 2:
-						serviceTypeSpinner.setBackground(a_2.a(l(),
+						serviceTypeSpinner.setBackground(ContextCompat.getDrawable(getActivity(),
 								R.drawable.hondasrbija_spinner_background_holo_light));
 						modelSpinner.setVisibility(View.VISIBLE);
 						modelSpinner.setAdapter(motoModelAdapter);
@@ -393,7 +393,7 @@ public class TabsZakazivanje {
 						serviceTypeIndex = stateMoto;
 						break;
 					case 0:
-						serviceTypeSpinner.setBackground(a_2.a(l(),
+						serviceTypeSpinner.setBackground(ContextCompat.getDrawable(getActivity(),
 								R.drawable.hondasrbija_spinner_background_holo_light));
 						modelSpinner.setVisibility(View.GONE);
 						modelSpinner.setAdapter(null);
@@ -427,7 +427,7 @@ public class TabsZakazivanje {
 				String year = AppUtils.getInstance().getTrimmedText(yearField);
 				String mileage = AppUtils.getInstance().getTrimmedText(mileageField);
 				String motoKind = AppUtils.getInstance().getTrimmedText(motoKindField);
-				String hint = m().getString(R.string.form_hint_obavezno);
+				String hint = getResources().getString(R.string.form_hint_obavezno);
 				if (connectionChecker.isConnected()) {
 					boolean valid = true;
 					if (!AppUtils.getInstance().validateRequired(name, nameField, hint))
@@ -441,19 +441,19 @@ public class TabsZakazivanje {
 					if (!AppUtils.getInstance().validateRequired(mileage, mileageField, hint))
 						valid = false;
 					if (serviceTypeIndex == stateNone) {
-						serviceTypeSpinner.setBackgroundColor(a_2.b(l(),
+						serviceTypeSpinner.setBackgroundColor(ContextCompat.getColor(getActivity(),
 								android.R.color.holo_red_light));
 						valid = false;
 					}
 					// Position 0 of a model list counts as unselected, so a model is required for
 					// both car and moto.
 					if (serviceTypeIndex != stateNone && modelIndex == 0) {
-						modelSpinner.setBackgroundColor(a_2.b(l(),
+						modelSpinner.setBackgroundColor(ContextCompat.getColor(getActivity(),
 								android.R.color.holo_red_light));
 						valid = false;
 					}
 					if (serviceTypeIndex == stateCar && engineIndex == 0) {
-						engineTypeSpinner.setBackgroundColor(a_2.b(l(),
+						engineTypeSpinner.setBackgroundColor(ContextCompat.getColor(getActivity(),
 								android.R.color.holo_red_light));
 						valid = false;
 					}
@@ -466,22 +466,22 @@ public class TabsZakazivanje {
 						}
 					}
 					if (!AppUtils.getInstance().isValidEmail(email)) {
-						emailField.setError(m().getString(R.string.form_email_error));
+						emailField.setError(getResources().getString(R.string.form_email_error));
 						valid = false;
 					}
 
 					if (valid)
 						submitForm();
 				} else {
-					Toast.makeText(l(), m().getString(R.string.act_check_connection),
+					Toast.makeText(getActivity(), getResources().getString(R.string.act_check_connection),
 							Toast.LENGTH_LONG).show();
 				}
 			}
 		};
 
 		@Override
-		public void a(Menu menu) {
-			super.a(menu);
+		public void onPrepareOptionsMenu(Menu menu) {
+			super.onPrepareOptionsMenu(menu);
 		}
 
 		/**
@@ -490,8 +490,8 @@ public class TabsZakazivanje {
 		 * spinner still has selected.
 		 */
 		private void submitForm() {
-			String deviceName = AppUtils.getInstance().getAppVersion(l());
-			String deviceEmail = AppUtils.getInstance().getAccountEmail(l());
+			String deviceName = AppUtils.getInstance().getAppVersion(getActivity());
+			String deviceEmail = AppUtils.getInstance().getAccountEmail(getActivity());
 			String name = AppUtils.getInstance().getTrimmedText(nameField);
 			String phone = AppUtils.getInstance().getTrimmedText(phoneField);
 			String email = AppUtils.getInstance().getTrimmedText(emailField);
@@ -534,21 +534,21 @@ public class TabsZakazivanje {
 				// Same blocking call as the test-drive form. InterruptedException and
 				// ExecutionException are only logged, with no dialog.
 				String responseText = task.execute().get();
-				f gson = new f();
+				Gson gson = new Gson();
 				RowObject geoObject;
-				geoObject = gson.a(responseText, RowObject.class);
+				geoObject = gson.fromJson(responseText, RowObject.class);
 				if (geoObject.getRetcode() == 0) {
-					CustomDialogBuilder builder = new CustomDialogBuilder(l())
+					CustomDialogBuilder builder = new CustomDialogBuilder(getActivity())
 							.setTitleRes(R.string.form_success_title)
 							.setTitleColor(R.color.hondasrbija_color)
 							.setDividerColor(R.color.hondasrbija_color)
-							.setMessageText(m().getString(R.string.form_success_text))
+							.setMessageText(getResources().getString(R.string.form_success_text))
 							.setIconRes(R.drawable.success);
 
-					builder.setPositiveButton(m().getString(R.string.btn_uredu), new DialogInterface.OnClickListener() {
+					builder.setPositiveButton(getResources().getString(R.string.btn_uredu), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
-							l().onBackPressed();
+							getActivity().onBackPressed();
 						}
 
 					});
@@ -556,7 +556,7 @@ public class TabsZakazivanje {
 				} else {
 					CustomDialogFragment.newInstanceWithIcon(R.drawable.fail,
 							R.string.tab_zakazivanje_servis, R.string.form_send_error,
-							R.string.btn_ok).a(o(), "errdialog");
+							R.string.btn_ok).show(getChildFragmentManager(), "errdialog");
 				}
 			} catch (InterruptedException | ExecutionException e) {
 				e.printStackTrace();
@@ -564,7 +564,7 @@ public class TabsZakazivanje {
 				Log.e("OUTPUT --->", ex.toString());
 				CustomDialogFragment.newInstanceWithIcon(R.drawable.fail,
 						R.string.tab_zakazivanje_servis, R.string.form_send_error,
-						R.string.btn_ok).a(o(), "errdialog");
+						R.string.btn_ok).show(getChildFragmentManager(), "errdialog");
 			}
 		}
 	}

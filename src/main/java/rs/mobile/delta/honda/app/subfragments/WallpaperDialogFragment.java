@@ -27,13 +27,13 @@ public class WallpaperDialogFragment extends DialogFragment {
 		args.putInt("title", title);
 		args.putInt("content", content);
 		args.putInt("button", positiveButton);
-		instance.g(args);
+		instance.setArguments(args);
 		return instance;
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onDestroyView() {
+		super.onDestroyView();
 		rootView = null;
 	}
 
@@ -41,22 +41,22 @@ public class WallpaperDialogFragment extends DialogFragment {
 	 * Reads the stored arguments each time the dialog is built. The content is parsed as HTML.
 	 */
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		int icon = i().getInt("icon");
-		int title = i().getInt("title");
-		int content = i().getInt("content");
-		int button = i().getInt("button");
-		CustomDialogBuilder builder = new CustomDialogBuilder(l())
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		int icon = getArguments().getInt("icon");
+		int title = getArguments().getInt("title");
+		int content = getArguments().getInt("content");
+		int button = getArguments().getInt("button");
+		CustomDialogBuilder builder = new CustomDialogBuilder(getActivity())
 				.setTitleRes(title)
 				.setTitleColor(R.color.hondasrbija_color)
 				.setDividerColor(R.color.hondasrbija_color)
-				.setMessageText(Html.fromHtml(m().getString(content)))
+				.setMessageText(Html.fromHtml(getResources().getString(content)))
 				.setIconRes(icon);
 
 		// The positive button closes the whole host activity, not only the dialog.
 		builder.setPositiveButton(button, new android.content.DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				l().finish();
+				getActivity().finish();
 				dialog.dismiss();
 			}
 

@@ -1,0 +1,39 @@
+// Stand-in for the Google Maps MarkerOptions: a builder that keeps a marker's title, snippet
+// and position.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+
+    private String title;
+    private String snippet;
+    private LatLng position;
+
+    /** Sets the title. */
+    public MarkerOptions a(String title) {
+        this.title = title;
+        return this;
+    }
+
+    /** Sets the snippet. */
+    public MarkerOptions b(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}
