@@ -9,18 +9,9 @@ public class NotificationHub {
     private volatile String registrationId;
 
     public NotificationHub(String hubPath, String connectionString, Context context) {
-        if (hubPath == null || hubPath.isEmpty()) {
-            throw new IllegalArgumentException("hubPath");
-        }
-        if (connectionString == null || connectionString.isEmpty()) {
-            throw new IllegalArgumentException("connectionString");
-        }
     }
 
     public void register(String registrationId) throws Exception {
-        if (registrationId == null || registrationId.isEmpty()) {
-            throw new IllegalArgumentException("registrationId");
-        }
         this.registrationId = registrationId;
     }
 

@@ -13,9 +13,6 @@ public final class NotificationsManager {
 
     public static void handleNotifications(Context context, String senderId,
                                            Class<? extends a_2> notificationHandler) {
-        if (notificationHandler == null) {
-            throw new IllegalArgumentException("notificationHandler");
-        }
         handlerClass = notificationHandler;
     }
 

@@ -27,9 +27,6 @@ public final class r {
 
     /** Returns the tracker for trackingId, the same object on every call. */
     public synchronized ac a(String trackingId) {
-        if (trackingId == null || trackingId.isEmpty()) {
-            throw new IllegalArgumentException("trackingId");
-        }
         ac tracker = trackers.get(trackingId);
         if (tracker == null) {
             tracker = new ac();

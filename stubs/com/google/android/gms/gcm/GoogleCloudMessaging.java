@@ -25,14 +25,6 @@ public final class GoogleCloudMessaging {
 
     /** Returns this instance's registration id, making it on the first call. */
     public synchronized String register(String... senderIds) throws IOException {
-        if (senderIds == null || senderIds.length == 0) {
-            throw new IOException("No sender id given");
-        }
-        for (String senderId : senderIds) {
-            if (senderId == null || senderId.isEmpty()) {
-                throw new IOException("Empty sender id");
-            }
-        }
         if (registrationId == null) {
             registrationId = UUID.randomUUID().toString();
         }

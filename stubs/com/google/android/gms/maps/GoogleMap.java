@@ -37,9 +37,6 @@ public final class GoogleMap {
     }
 
     public void addMarker(MarkerOptions options) {
-        if (options == null) {
-            throw new NullPointerException("options");
-        }
         markers.add(options);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps MapsInitializer: there is no map service to set up here, so it
-// only checks that a context was given.
+// has nothing to do.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -10,8 +10,5 @@ public final class MapsInitializer {
     }
 
     public static void initialize(Context context) {
-        if (context == null) {
-            throw new NullPointerException("context");
-        }
     }
 }
