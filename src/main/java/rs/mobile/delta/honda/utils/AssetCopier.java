@@ -100,7 +100,7 @@ public class AssetCopier {
 
     /**
      * Replaces the wall folder's contents with the bundled assets unless the folder already lists
-     * exactly the same names in the same order.
+     * exactly the same names.
      */
     public void syncWallpapers() {
 
@@ -113,8 +113,10 @@ public class AssetCopier {
 
         if (tmpDir.exists()) {
             tmpFiles = tmpDir.list();
-            // Arrays.equals compares names and order, not file contents, so a changed asset with
-            // an unchanged name is not recopied.
+            // A folder lists its names in no set order, so they are sorted like the asset list.
+            Arrays.sort(tmpFiles);
+            // Arrays.equals compares names, not file contents, so a changed asset with an
+            // unchanged name is not recopied.
             if (Arrays.equals(tmpFiles, wallFiles)) {
                 return;
             }
