@@ -37,6 +37,11 @@ public class AutomobiliFragment extends ListFragment implements OfferFilter{
 
 		// The list is created before the task starts, because the task is given this list to fill.
 		carItems = new ArrayList<RowItem>();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
     	String key = "cars-1";
     

@@ -33,11 +33,16 @@ public class MotocikliFragment extends ListFragment implements OfferFilter {
 	
 	public MotocikliFragment() {
 		super();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	    	String key = "motorcycles-1";
 	    
-			// The load starts in the constructor, before any view exists, so the task must cope
-			// with a fragment that is not yet attached.
+			// The load starts once the fragment is attached, before any view exists, so the reply
+			// finds its activity.
 			new FragmentDataLoadTask(this, AppUtils.getInstance().buildBaseParams(key), motorcycleItems).execute();
 	}
 

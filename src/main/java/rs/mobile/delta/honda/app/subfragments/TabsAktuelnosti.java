@@ -36,9 +36,11 @@ public class TabsAktuelnosti {
     public static class NovostiFragment extends ListFragment implements OfferFilter {
         private List<RowItem> offers = new ArrayList<RowItem>();
 
-        public NovostiFragment() {
-            // Loading starts in the constructor, before the fragment is attached, and the task
-            // fills the shared offers list.
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Loading starts once the fragment is attached, so the reply finds its activity, and
+            // the task fills the shared offers list.
             new FragmentDataLoadTask(
                     this,
                     AppUtils.getInstance().buildBaseParams("special_offers-1"),
@@ -77,7 +79,9 @@ public class TabsAktuelnosti {
     public static class AkcijeFragment extends ListFragment implements OfferFilter {
         private List<RowItem> offers = new ArrayList<RowItem>();
 
-        public AkcijeFragment() {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             new FragmentDataLoadTask(
                     this,
                     AppUtils.getInstance().buildBaseParams("special_offers-1"),
