@@ -13,7 +13,10 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -91,6 +94,26 @@ public class FormsTest {
                 "km", "90000", "comments", "Dobro stanje");
         assertEquals("NONE", sent.get("photo_url"));
         assertSuccessDialogGoesBack();
+    }
+
+    @Test
+    public void tradeInInfoShowsItsHtmlAndATapOnTheButtonsWordOpensTheOffer() {
+        View info = showTab(STARO_ZA_NOVO, "starozanovo", TabsStaroZaNovo.CarMarketFragment.class);
+        assertEquals(Html.fromHtml(home.getString(R.string.str_szn_info)).toString(),
+                ((TextView) info.findViewById(R.id.tvSznInfo)).getText().toString());
+
+        View button = info.findViewById(R.id.imbCarMarket);
+        TextView word = (TextView) ((ViewGroup) button.getParent()).getChildAt(1);
+        assertEquals(home.getString(R.string.szn_ponuda), word.getText().toString());
+        // The tap goes to the tab's own view: the drawer, never drawn here, stays over it.
+        int[] at = new int[2], origin = new int[2];
+        word.getLocationInWindow(at);
+        info.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + word.getWidth() / 2f, y = at[1] - origin[1] + word.getHeight() / 2f;
+        info.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        info.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertTrue(shadowOf(home).getNextStartedActivity().filterEquals(AppUtils.createOfferIntent()));
     }
 
     @Test
@@ -378,8 +401,9 @@ public class FormsTest {
     private void assertSuccessDialogGoesBack() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(home.getString(R.string.form_success_title),
-                ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        TextView title = dialog.findViewById(R.id.alertTitle);
+        assertEquals(home.getString(R.string.form_success_title), title.getText().toString());
+        assertEquals(home.getColor(R.color.hondasrbija_color), title.getCurrentTextColor());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_container)

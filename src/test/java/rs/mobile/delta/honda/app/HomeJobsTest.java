@@ -145,17 +145,18 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void warrantyAndAssistanceShowTheirHtmlWithTappableLinks() {
+    public void warrantyShowsItsHtmlWithTappableLinksAndAssistanceItsHtml() {
         HomeActivity home = app.start();
-        int[][] screens = {{5, R.id.tvGarancijaInfo, R.string.str_garancija_info},
-                {6, R.id.tvAssistInfo, R.string.str_assist_info}};
-        for (int[] s : screens) {
-            TextView info = tap(home, s[0]).getView().findViewById(s[1]);
-            assertEquals(Html.fromHtml(home.getString(s[2])).toString(), info.getText().toString());
-            URLSpan[] links = ((Spanned) info.getText()).getSpans(0, info.length(), URLSpan.class);
-            assertTrue(links[0].getURL().startsWith("http://www.example.com/"));
-            assertTrue(info.getMovementMethod() instanceof LinkMovementMethod);
-        }
+        TextView warranty = tap(home, 5).getView().findViewById(R.id.tvGarancijaInfo);
+        assertEquals(Html.fromHtml(home.getString(R.string.str_garancija_info)).toString(),
+                warranty.getText().toString());
+        URLSpan[] links = ((Spanned) warranty.getText()).getSpans(0, warranty.length(), URLSpan.class);
+        assertTrue(links[0].getURL().startsWith("http://www.example.com/"));
+        assertTrue(warranty.getMovementMethod() instanceof LinkMovementMethod);
+
+        TextView assistance = tap(home, 6).getView().findViewById(R.id.tvAssistInfo);
+        assertEquals(Html.fromHtml(home.getString(R.string.str_assist_info)).toString(),
+                assistance.getText().toString());
     }
 
     @Test

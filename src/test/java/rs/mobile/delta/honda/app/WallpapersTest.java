@@ -14,6 +14,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -120,6 +121,8 @@ public class WallpapersTest {
         DialogFragment info = (DialogFragment) again.getSupportFragmentManager()
                 .findFragmentByTag("permission dialog");
         assertTrue(info instanceof WallpaperDialogFragment && info.getDialog().isShowing());
+        assertEquals(again.getColor(R.color.hondasrbija_color),
+                ((TextView) info.getDialog().findViewById(R.id.alertTitle)).getCurrentTextColor());
         ((AlertDialog) info.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(again.isFinishing());

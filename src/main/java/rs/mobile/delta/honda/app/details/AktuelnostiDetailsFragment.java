@@ -173,7 +173,7 @@ public class AktuelnostiDetailsFragment extends Fragment implements TweetCallbac
     @Override
     public void onStart() {
         super.onStart();
-        // Passes 1 here, and 0 in d, for the same screen name and index.
+        // Passes 1 here, and 0 in onStop, for the same screen name and index.
         AnalyticsTracker.getInstance().logEnterLeave(getActivity(), "Aktuelnosti", String.valueOf(index), 1);
         AnalyticsTracker.getInstance().trackScreen(getActivity(), logTag, 1);
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.Spanned;
-import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +44,6 @@ public class HondaAssistenceFragment extends Fragment {
 		Spanned text = Html
 				.fromHtml(getResources().getString(R.string.str_assist_info));
 		tvAssistanceInfo.setText(text);
-		tvAssistanceInfo.setMovementMethod(LinkMovementMethod.getInstance());
 
 		return rootView;
 	}

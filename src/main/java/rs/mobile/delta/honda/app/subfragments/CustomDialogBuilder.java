@@ -31,7 +31,7 @@ public class CustomDialogBuilder extends AlertDialog.Builder {
     }
 
     public CustomDialogBuilder setDividerColor (int dividerColor) {
-        dividerView.setBackgroundColor (dividerColor);
+        dividerView.setBackgroundColor (getContext().getResources().getColor(dividerColor));
         return this;
     }
 
@@ -56,7 +56,7 @@ public class CustomDialogBuilder extends AlertDialog.Builder {
     }
 
     public CustomDialogBuilder setTitleColor (int textColor) {
-        titleView.setTextColor (textColor);
+        titleView.setTextColor (getContext().getResources().getColor(textColor));
         return this;
     }
 
