@@ -64,6 +64,7 @@ public class AnalyticsTracker {
 
                 Cursor allRows = db.queryLatest("app_usage");
                 if(allRows.getCount() == 0) {
+                    allRows.close();
                     return;
                 }
 
@@ -87,6 +88,7 @@ public class AnalyticsTracker {
                     usageDTO.add(record);
                     allRows.moveToNext();
                 }
+                allRows.close();
 
                 JSONArray arr = new JSONArray(usageDTO);
                 params.add(new Pair<String, String>("usage", arr.toString()));

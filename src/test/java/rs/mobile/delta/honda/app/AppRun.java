@@ -49,6 +49,16 @@ public class AppRun {
         return controller.get();
     }
 
+    /** The controller of an activity this run opened, to take it through its lifecycle. */
+    public ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not opened here");
+    }
+
     /** Starts LoadingActivity from the launcher intent and follows the intent it starts. */
     public HomeActivity start() {
         BackendServer.start();

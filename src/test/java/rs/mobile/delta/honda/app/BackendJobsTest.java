@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.app.ListFragment;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -28,8 +29,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+
+import com.android.volley.CacheDispatcher;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -41,7 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import rs.mobile.delta.honda.app.database.UsageDatabase;
+import rs.mobile.delta.honda.app.adapter.RowAdapter;
 import rs.mobile.delta.honda.app.details.DetaljiActivity;
+import rs.mobile.delta.honda.app.fragments.AutomobiliFragment;
 import rs.mobile.delta.honda.app.subfragments.PackageDialogFragment;
 import rs.mobile.delta.honda.model.RowItem;
 import rs.mobile.delta.honda.utils.AnalyticsTracker;
@@ -127,14 +133,46 @@ public class BackendJobsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Stiže Crossover C\nhttp://www.dealer.example/novosti/104\n"
                 + "Shared via #DealerApp Android app", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Another detail opens while this one lives: each shows its own.
+        DetaljiActivity other = openDetail(1, 102, null);
+        TextView otherTitle = other.findViewById(R.id.tvDetailsTitle);
+        AppRun.waitFor(() -> otherTitle.getText().length() > 0);
+        assertEquals("Otvoren novi salon", otherTitle.getText().toString());
+        assertEquals("Stiže Crossover C", title.getText().toString());
+    }
+
+    /** Offers with and without a date: a scrolled list reuses each row only for its own kind. */
+    @Test
+    public void rowsWithAndWithoutSubtitleKeepTheirLayoutWhenTheListScrolls() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<RowItem> items = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            items.add(new RowItem(R.drawable.ic_home, "Red " + i, i % 2 == 0 ? null : i + ".01.2024"));
+        }
+        ListView list = new ListView(context);
+        list.setAdapter(new RowAdapter(context, R.layout.list_item_row, items));
+        list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
+        for (int step = 0; step < 10; step++) {
+            list.scrollListBy(150);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                RowItem item = items.get(list.getFirstVisiblePosition() + c);
+                TextView subtitle = list.getChildAt(c).findViewById(R.id.tvListSubtitle);
+                assertEquals(item.getSubtitle(), subtitle == null ? null : subtitle.getText().toString());
+            }
+        }
+        assertTrue(list.getFirstVisiblePosition() > 5);
     }
 
     @Test
-    public void carDetailListsPackagesAndEnginesAndAnEngineTapShowsItsVersion() {
+    public void carDetailListsPackagesAndEnginesAndAnEngineTapShowsItsVersion() throws Exception {
         HomeActivity home = app.start();
         ListFragment cars = (ListFragment) openDrawerRow(home, 1);
         assertEquals(Arrays.asList("Sedan S", "Hatchback H", "Crossover C"), titles(cars));
 
+        new AutomobiliFragment(); // as the drawer's next tap makes one: the shown list keeps its rows
         tapRow(cars, 0);
         DetaljiActivity detail = app.follow(home, DetaljiActivity.class);
         assertEquals(2, detail.getIntent().getIntExtra("tip", 0));
@@ -157,11 +195,29 @@ public class BackendJobsTest {
         assertTrue(text(detail, R.id.tvCarModelDescription).contains("je prostran porodični automobil"));
 
         engine = packs.getChildView(0, 0, false, null, list);
+        Set<Thread> threads = Thread.getAllStackTraces().keySet();
         String shown = tapEngine(detail, list, engine, null);
         assertTrue(shown, shown.contains("Bezbednost") && shown.contains("Prednji vazdušni jastuci"));
 
         ((TextView) engine.findViewById(R.id.modelVersionId)).setText("9999");
         assertEquals("Greška pri učitavanju!", tapEngine(detail, list, engine, shown));
+        // Both taps went through one request queue.
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof CacheDispatcher && !threads.contains(t)).count());
+
+        DetaljiActivity other = openDetail(2, 202, "Hatchback H");
+        AppRun.waitFor(() -> text(other, R.id.tvCarModelTitle).length() > 0);
+        assertEquals("Hatchback H", text(other, R.id.tvCarModelTitle));
+        assertEquals("Sedan S", text(detail, R.id.tvCarModelTitle));
+
+        // A reply that comes once its screen is closed opens no dialog there.
+        list.performItemClick(engine, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        app.close();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -190,14 +246,17 @@ public class BackendJobsTest {
             Drawable d = image.getDrawable();
             return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 16;
         });
+
+        DetaljiActivity touring = openDetail(3, 301, "Touring");
+        ExpandableListView touringList = touring.findViewById(R.id.lvExpMoto);
+        assertEquals("Touring 750", AppRun.waitFor(touringList::getExpandableListAdapter).getGroup(0));
+        assertEquals("Sport 600", models.getGroup(0));
     }
 
     @Test
     public void aKindTheBackendDoesNotHoldGivesAnEmptyModelList() {
         app.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetaljiActivity.class)
-                .putExtra("id", 399).putExtra("tip", 3).putExtra("title", "Nepoznato");
-        DetaljiActivity detail = app.open(DetaljiActivity.class, intent);
+        DetaljiActivity detail = openDetail(3, 399, "Nepoznato");
         AppRun.waitFor(() -> detail.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(0, ((ExpandableListView) detail.findViewById(R.id.lvExpMoto))
                 .getExpandableListAdapter().getGroupCount());
@@ -231,6 +290,11 @@ public class BackendJobsTest {
             }
         }
         return rows;
+    }
+
+    private DetaljiActivity openDetail(int type, int id, String title) {
+        return app.open(DetaljiActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DetaljiActivity.class).putExtra("id", id).putExtra("tip", type).putExtra("title", title));
     }
 
     private static Fragment screen(HomeActivity home) {

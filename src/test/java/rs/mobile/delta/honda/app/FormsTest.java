@@ -63,7 +63,7 @@ public class FormsTest {
     public void validServiceFormIsSentAndShowsSuccessWhoseOkGoesBack() {
         View form = showTab(ZAKAZIVANJE, "servis", TabsZakazivanje.ServisFragment.class);
         fillService(form, 1);
-        submit(form);
+        send(form);
 
         assertSent(SERVICE, "name", "Pera Peric", "phone", "0601234567", "email", "pera@mail.example",
                 "vehicle_type", "Automobil", "motor_type", "Benzin", "model", "Model A",
@@ -76,7 +76,8 @@ public class FormsTest {
     public void validTestDriveFormIsSentAndShowsSuccess() {
         View form = showTab(ZAKAZIVANJE, "testdrive", TabsZakazivanje.TestVoznjaFragment.class);
         fillTestDrive(form, 2);
-        submit(form);
+        shadowOf(home).setCurrentFocus(null); // with no view focused there is no keyboard to hide
+        send(form);
 
         assertSent(TEST_DRIVE, "name", "Pera Peric", "phone", "0601234567",
                 "email", "pera@mail.example", "which_car", "Model B", "current_car", "Stari auto");
@@ -87,7 +88,7 @@ public class FormsTest {
     public void validEvaluationFormIsSentAndShowsSuccess() {
         View form = showTab(STARO_ZA_NOVO, "evaluation", TabsStaroZaNovo.ProcenaVozilaFragment.class);
         fillEvaluation(form, "Dobro stanje");
-        submit(form);
+        send(form);
 
         Map<String, String> sent = assertSent(EVALUATION, "name", "Pera Peric", "phone", "0601234567",
                 "email", "pera@mail.example", "model", "Model X", "prod_year", "2012",
@@ -227,9 +228,20 @@ public class FormsTest {
         submit(testDrive.getView());
         assertErrorDialog(testDrive, TEST_DRIVE);
 
+        // This reply comes while the app is in the background: it shows on return.
         Fragment evaluation = tab(STARO_ZA_NOVO, "evaluation");
         fillEvaluation(evaluation.getView(), tooLong);
-        submit(evaluation.getView());
+        evaluation.getView().findViewById(R.id.btnFormSubmit).performClick();
+        app.controller(home).pause().stop();
+        idle();
+        AppRun.waitFor(() -> !BackendServer.received(EVALUATION).isEmpty());
+        long end = System.currentTimeMillis() + 1000; // until the reply is handed to the UI thread
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        idle();
+        assertNull(evaluation.getChildFragmentManager().findFragmentByTag("errdialog"));
+        app.controller(home).start().resume();
         assertErrorDialog(evaluation, EVALUATION);
     }
 
@@ -342,6 +354,12 @@ public class FormsTest {
         idle();
     }
 
+    /** Taps submit; the form goes out in the background, so no reply shows when the tap returns. */
+    private static void send(View form) {
+        form.findViewById(R.id.btnFormSubmit).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -371,7 +389,8 @@ public class FormsTest {
 
     /** The one form received for the tag carries each named field, encrypted as AppUtils does. */
     private Map<String, String> assertSent(String tag, String... fields) {
-        List<Map<String, String>> received = BackendServer.received(tag);
+        List<Map<String, String>> received = AppRun.waitFor(
+                () -> BackendServer.received(tag).isEmpty() ? null : BackendServer.received(tag));
         assertEquals(1, received.size());
         Map<String, String> form = received.get(0);
         AppUtils utils = AppUtils.getInstance();
@@ -399,7 +418,7 @@ public class FormsTest {
     }
 
     private void assertSuccessDialogGoesBack() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = AppRun.waitFor(ShadowAlertDialog::getLatestAlertDialog);
         assertTrue(dialog.isShowing());
         TextView title = dialog.findViewById(R.id.alertTitle);
         assertEquals(home.getString(R.string.form_success_title), title.getText().toString());
@@ -412,8 +431,8 @@ public class FormsTest {
 
     /** The form went out (retcode 1 came back) and the error dialog shows; its OK closes it. */
     private void assertErrorDialog(Fragment tab, String tag) {
+        Fragment errDialog = AppRun.waitFor(() -> tab.getChildFragmentManager().findFragmentByTag("errdialog"));
         assertEquals(1, BackendServer.received(tag).size());
-        Fragment errDialog = tab.getChildFragmentManager().findFragmentByTag("errdialog");
         assertTrue(errDialog instanceof CustomDialogFragment);
         AlertDialog dialog = (AlertDialog) ((DialogFragment) errDialog).getDialog();
         assertTrue(dialog.isShowing());

@@ -139,6 +139,15 @@ public class WallpapersTest {
         assertTrue(never.isFinishing());
 
         assertTrue(refuse(false, true).isFinishing());
+
+        // An interrupted request gives empty arrays and counts as a refusal.
+        WallpapersActivity interrupted = app.open(WallpapersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WallpapersActivity.class));
+        interrupted.onRequestPermissionsResult(
+                shadowOf(interrupted).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(interrupted.getSupportFragmentManager().findFragmentByTag("permission dialog")
+                instanceof WallpaperDialogFragment);
     }
 
     @Test

@@ -67,7 +67,8 @@ public class NavDrawerAdapter extends BaseAdapter {
         txtTitle.setText(items.get(i).getTitle());
 
         // The counter text is set only when hasCounter is true. Otherwise the counter view is
-        // hidden.
+        // hidden; a recycled row shows it again first.
+        txtCounter.setVisibility(View.VISIBLE);
         if (items.get(i).hasCounter())
             txtCounter.setText(items.get(i).getCounter());
 

@@ -33,6 +33,20 @@ public class RowAdapter extends ArrayAdapter<RowItem> {
         this.context = context;
     }
 
+    /**
+     * Rows with and without a subtitle use different layouts, so the list recycles each type
+     * only for items of that type.
+     */
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getSubtitle() == null ? 0 : 1;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 

@@ -39,11 +39,6 @@ import rs.mobile.delta.honda.dto.AktuelnostiObject;
 public class AktuelnostiDetailsFragment extends Fragment implements TweetCallback {
 
     private static String logTag = AktuelnostiDetailsFragment.class.getSimpleName();
-    /**
-     * One shared instance is returned by every newInstance call; each call only gives it a new
-     * arguments Bundle.
-     */
-    private static AktuelnostiDetailsFragment instance;
     private View rootView;
     private TextView titleView;
     private TextView dateView;
@@ -58,8 +53,7 @@ public class AktuelnostiDetailsFragment extends Fragment implements TweetCallbac
     private String shareFooter = "Shared via #DealerApp Android app";
 
     public static AktuelnostiDetailsFragment newInstance(int index) {
-        if (instance == null)
-            instance = new AktuelnostiDetailsFragment();
+        AktuelnostiDetailsFragment instance = new AktuelnostiDetailsFragment();
 
         Bundle args = new Bundle();
         args.putInt("index", index);

@@ -57,10 +57,6 @@ public class AutoDetailsFragment extends Fragment implements TweetCallback {
     private static String logTag = AutoDetailsFragment.class.getSimpleName();
 
     /**
-     * One shared instance is returned by every newInstance call; each call gives it new arguments.
-     */
-    private static AutoDetailsFragment instance;
-    /**
      * Keyed by package name; bindData fills it together with groups, and groups keeps the packages
      * in order.
      */
@@ -77,6 +73,11 @@ public class AutoDetailsFragment extends Fragment implements TweetCallback {
      * Set in onAttach; loadCarDetails uses it for the request queue and as the host of the dialog.
      */
     private FragmentActivity activity;
+    /**
+     * Created by the first engine tap and reused by the later ones; onDestroy cancels its requests,
+     * so that no reply opens a dialog over a closed screen, and stops it.
+     */
+    private RequestQueue queue;
 
     /**
      * Shows the list pane and disables its own button so a repeat tap does nothing; the
@@ -122,8 +123,7 @@ public class AutoDetailsFragment extends Fragment implements TweetCallback {
     private LinearLayout descriptionLayout;
 
     public static AutoDetailsFragment newInstance(int indx, String param) {
-        if (instance == null)
-            instance = new AutoDetailsFragment();
+        AutoDetailsFragment instance = new AutoDetailsFragment();
 
         Bundle args = new Bundle();
         args.putInt("index", indx);
@@ -136,6 +136,15 @@ public class AutoDetailsFragment extends Fragment implements TweetCallback {
     public void onDestroyView() {
         super.onDestroyView();
         rootView = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.cancelAll(this);
+            queue.stop();
+        }
     }
 
 
@@ -249,12 +258,13 @@ public class AutoDetailsFragment extends Fragment implements TweetCallback {
     }
 
     /**
-     * A new RequestQueue is created for every tapped row.
+     * Every tapped row uses the fragment's one RequestQueue.
      */
     private synchronized void loadCarDetails(String versionId) {
 
         // Get a RequestQueue
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        if (queue == null)
+            queue = Volley.newRequestQueue(activity);
         // The version id goes straight into the path; for example, id 42 gives
         // .../detalji/42.html.
         String url = "http://www.dealer.example/mob/detalji/" + versionId + ".html";
@@ -278,9 +288,11 @@ public class AutoDetailsFragment extends Fragment implements TweetCallback {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                PackageDialogFragment newFragment = PackageDialogFragment.newInstance(R.string.car_verzija_detalji, "Greška pri učitavanju!", R.string.btn_close);
+                newFragment.show(activity.getSupportFragmentManager(), "dialoginfo");
             }
         });
+        jsonRequest.setTag(this);
         queue.add(jsonRequest);
 
     }

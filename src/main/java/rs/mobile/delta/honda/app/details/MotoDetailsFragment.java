@@ -30,10 +30,6 @@ import rs.mobile.delta.honda.dto.MotoObject;
 public class MotoDetailsFragment extends Fragment implements TweetCallback {
 
     private static String logTag = MotoDetailsFragment.class.getSimpleName();
-    /**
-     * One shared instance is returned by every newInstance call; each call gives it new arguments.
-     */
-    private static MotoDetailsFragment instance;
     List<String> models;
     /**
      * Keyed by model name and filled in the same loop as models, which keeps the order.
@@ -47,8 +43,7 @@ public class MotoDetailsFragment extends Fragment implements TweetCallback {
     private String title;
 
     public static MotoDetailsFragment newInstance(int indx, String param) {
-        if (instance == null)
-            instance = new MotoDetailsFragment();
+        MotoDetailsFragment instance = new MotoDetailsFragment();
 
         Bundle args = new Bundle();
         args.putInt("index", indx);

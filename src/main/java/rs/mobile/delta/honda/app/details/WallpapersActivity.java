@@ -161,9 +161,9 @@ public class WallpapersActivity extends AppCompatActivity implements
 		showRationaleAfter = ActivityCompat.shouldShowRequestPermissionRationale(
 				this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-		// Assumes a single permission was requested. An empty result array, such as from an
-		// interrupted request, would throw here.
-		if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		// A single permission was requested. An empty result array, such as from an interrupted
+		// request, counts as not granted.
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			Log.v(logTag,
 					"Permission: " + permissions[0] + "was "
 							+ grantResults[0]);
@@ -232,7 +232,7 @@ public class WallpapersActivity extends AppCompatActivity implements
 		super.onStart();
 
 		AnalyticsTracker.getInstance().logEnterLeave(this, "Wallpapers", "", 1);
-		AnalyticsTracker.getInstance().trackScreen(this, "", 1);
+		AnalyticsTracker.getInstance().trackScreen(this, "Wallpapers", 1);
 
 	}
 

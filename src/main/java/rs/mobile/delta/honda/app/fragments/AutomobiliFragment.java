@@ -25,10 +25,9 @@ import rs.mobile.delta.honda.model.RowItem;
 public class AutomobiliFragment extends ListFragment implements OfferFilter{
 
 	/**
-	 * This field is static, so every new instance replaces the list shared with earlier instances
-	 * and with their still-running loads.
+	 * Each fragment keeps its own items, which its own load fills.
 	 */
-	private static List<RowItem> carItems;
+	private List<RowItem> carItems;
     private static String logTag = AutomobiliFragment.class
             .getSimpleName();
 

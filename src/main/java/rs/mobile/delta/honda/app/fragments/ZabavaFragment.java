@@ -71,6 +71,7 @@ public class ZabavaFragment extends Fragment implements TweetCallback {
 			zabavaItems.add(new RowItem(icons.getResourceId(i, -1),
 					itemTitles[i], null));
 		}
+		icons.recycle();
 
 		// The footer is added as not selectable, so it does not fire item clicks.
 		View footer = inflater.inflate(R.layout.twitter, null);

@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import rs.mobile.delta.honda.app.R;
 import rs.mobile.delta.honda.dto.RowObject;
@@ -75,6 +74,11 @@ public class TabsStaroZaNovo extends Activity {
     @SuppressWarnings("deprecation")
     public static class ProcenaVozilaFragment extends Fragment {
         private View rootView;
+        /**
+         * A reply that came while the form was not resumed, for onResume to hand on.
+         */
+        private boolean replyWaiting;
+        private String reply;
         private EditText nameField;
         private EditText phoneField;
         private EditText emailField;
@@ -143,13 +147,23 @@ public class TabsStaroZaNovo extends Activity {
 
             // "NONE" fills the last parameter of the evaluation request.
             List<Pair<String, String>> requestParams = AppUtils.getInstance().buildEvaluationParams(appVersion, account, name, phone, email, model, year, mileage, desc, "NONE");
-            processResponse(new ServiceRequestTask(requestParams));
+            // The reply reaches processResponse on the UI thread once the background send ends; a
+            // reply that comes while the form is not resumed waits for onResume.
+            new ServiceRequestTask(requestParams) {
+                @Override
+                protected void onPostExecute(String result) {
+                    if (isResumed()) {
+                        processResponse(result);
+                    } else {
+                        reply = result;
+                        replyWaiting = true;
+                    }
+                }
+            }.execute();
         }
 
-        private void processResponse(ServiceRequestTask task) {
+        private void processResponse(String result) {
             try {
-                // get() blocks the calling UI thread until the request finishes.
-                String result = (String) task.execute().get();
                 Gson gson = new Gson();
                 RowObject rowObject = gson.fromJson(result, RowObject.class);
                 // A retcode of 0 means success, and any other value shows the error dialog.
@@ -179,10 +193,6 @@ public class TabsStaroZaNovo extends Activity {
                     CustomDialogFragment fragment = CustomDialogFragment.newInstanceWithIcon(R.drawable.fail,R.string.tab_zakazivanje_servis, R.string.form_send_error, R.string.btn_ok);
                     fragment.show(getChildFragmentManager(), "errdialog");
                 }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
             } catch (Exception e){
                 Log.e("OUTPUT --->", e.toString());
                 CustomDialogFragment fragment = CustomDialogFragment.newInstanceWithIcon(R.drawable.fail,R.string.tab_zakazivanje_servis, R.string.form_send_error, R.string.btn_ok);
@@ -215,6 +225,15 @@ public class TabsStaroZaNovo extends Activity {
             submitButton.setOnClickListener(submitClickListener);
 
             return rootView;
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (replyWaiting) {
+                replyWaiting = false;
+                processResponse(reply);
+            }
         }
 
         @Override

@@ -29,7 +29,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import rs.mobile.delta.honda.app.R;
 import rs.mobile.delta.honda.dto.RowObject;
@@ -54,6 +53,11 @@ public class TabsZakazivanje {
 		private EditText currentModelField;
 		private Spinner modelSpinner;
 		private Button submitButton;
+		/**
+		 * A reply that came while the form was not resumed, for onResume to hand on.
+		 */
+		private boolean replyWaiting;
+		private String reply;
 
 		public TestVoznjaFragment() {
 		}
@@ -89,6 +93,10 @@ public class TabsZakazivanje {
 		@Override
 		public void onResume() {
 			super.onResume();
+			if (replyWaiting) {
+				replyWaiting = false;
+				sendRequest(reply);
+			}
 		}
 
 		@Override
@@ -116,7 +124,7 @@ public class TabsZakazivanje {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 										 boolean isChecked) {
-				buttonView.setError(isChecked ? null : "Izaberite model");
+				buttonView.setError(isChecked ? null : "Ovo polje mora biti \u010dekirano");
 			}
 		};
 
@@ -127,8 +135,7 @@ public class TabsZakazivanje {
 		protected OnClickListener clickListener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Calls getCurrentFocus() on the activity and uses the result directly, so it
-				// relies on some view having focus when the button is pressed.
+				// Hides the keyboard of the focused view, if a view has focus.
 				hideKeyboard();
 				String name = AppUtils.getInstance().getTrimmedText(nameField);
 				String phone = AppUtils.getInstance().getTrimmedText(phoneField);
@@ -191,22 +198,32 @@ public class TabsZakazivanje {
 			String currentModel = AppUtils.getInstance().getTrimmedText(currentModelField);
 			List<Pair<String, String>> params = AppUtils.getInstance().buildTestDriveParams(
 					deviceName, deviceEmail, name, phone, email, model, currentModel);
-			// sendRequest waits for the task on the calling thread, so the UI is blocked until the
-			// server replies.
-			sendRequest(new ServiceRequestTask(params));
+			// The task sends in the background and hands the reply to sendRequest on the UI thread;
+			// a reply that comes while the form is not resumed waits for onResume.
+			new ServiceRequestTask(params) {
+				@Override
+				protected void onPostExecute(String responseText) {
+					if (isResumed()) {
+						sendRequest(responseText);
+					} else {
+						reply = responseText;
+						replyWaiting = true;
+					}
+				}
+			}.execute();
 		}
 
 
 		private void hideKeyboard() {
 			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			View focused = getActivity().getCurrentFocus();
+			if (focused != null)
+				imm.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
-		private void sendRequest(ServiceRequestTask task) {
+		private void sendRequest(String responseText) {
 			try {
-				// get() turns the async task into a blocking call. Interruption or a task failure
-				// falls into the first catch, which only prints the trace and shows no dialog.
-				String responseText = task.execute().get();
+				// A failed request gives no text, which ends in the error dialog below.
 				Gson gson = new Gson();
 				RowObject geoObject;
 				geoObject = gson.fromJson(responseText, RowObject.class);
@@ -233,8 +250,6 @@ public class TabsZakazivanje {
 							R.string.tab_zakazivanje_servis, R.string.form_send_error,
 							R.string.btn_ok).show(getChildFragmentManager(), "errdialog");
 				}
-			} catch (InterruptedException | ExecutionException e) {
-				e.printStackTrace();
 			} catch (Exception ex) {
 				Log.e("OUTPUT --->", ex.toString());
 				CustomDialogFragment.newInstanceWithIcon(R.drawable.fail,
@@ -275,6 +290,11 @@ public class TabsZakazivanje {
 		private int modelIndex;
 		private int engineIndex;
 		private ConnectionChecker connectionChecker;
+		/**
+		 * A reply that came while the form was not resumed, for onResume to hand on.
+		 */
+		private boolean replyWaiting;
+		private String reply;
 
 		/**
 		 * The service-type states match spinner positions 0, 1 and 2 (none, car, moto).
@@ -284,6 +304,15 @@ public class TabsZakazivanje {
 		private final int stateMoto = 2;
 
 		public ServisFragment() {
+		}
+
+		@Override
+		public void onResume() {
+			super.onResume();
+			if (replyWaiting) {
+				replyWaiting = false;
+				sendRequest(reply);
+			}
 		}
 
 		@Override
@@ -508,7 +537,17 @@ public class TabsZakazivanje {
 			List<Pair<String, String>> params = AppUtils.getInstance().buildServiceParams(
 					deviceName, deviceEmail, name, phone, email, serviceType, engineType,
 					model, motoKind, payment, year, mileage, description);
-			sendRequest(new ServiceRequestTask(params));
+			new ServiceRequestTask(params) {
+				@Override
+				protected void onPostExecute(String responseText) {
+					if (isResumed()) {
+						sendRequest(responseText);
+					} else {
+						reply = responseText;
+						replyWaiting = true;
+					}
+				}
+			}.execute();
 		}
 
 		private void bindViews() {
@@ -529,11 +568,9 @@ public class TabsZakazivanje {
 			submitButton = (Button) formView.findViewById(R.id.btnFormSubmit);
 		}
 
-		private void sendRequest(ServiceRequestTask task) {
+		private void sendRequest(String responseText) {
 			try {
-				// Same blocking call as the test-drive form. InterruptedException and
-				// ExecutionException are only logged, with no dialog.
-				String responseText = task.execute().get();
+				// Handled as in the test-drive form.
 				Gson gson = new Gson();
 				RowObject geoObject;
 				geoObject = gson.fromJson(responseText, RowObject.class);
@@ -558,8 +595,6 @@ public class TabsZakazivanje {
 							R.string.tab_zakazivanje_servis, R.string.form_send_error,
 							R.string.btn_ok).show(getChildFragmentManager(), "errdialog");
 				}
-			} catch (InterruptedException | ExecutionException e) {
-				e.printStackTrace();
 			} catch (Exception ex) {
 				Log.e("OUTPUT --->", ex.toString());
 				CustomDialogFragment.newInstanceWithIcon(R.drawable.fail,
