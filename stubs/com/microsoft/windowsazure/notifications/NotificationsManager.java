@@ -6,18 +6,18 @@ import android.content.Context;
 
 public final class NotificationsManager {
 
-    private static volatile Class<? extends a_2> handlerClass;
+    private static volatile Class<? extends NotificationsHandler> handlerClass;
 
     private NotificationsManager() {
     }
 
     public static void handleNotifications(Context context, String senderId,
-                                           Class<? extends a_2> notificationHandler) {
+                                           Class<? extends NotificationsHandler> notificationHandler) {
         handlerClass = notificationHandler;
     }
 
     /** Returns the handler class kept by handleNotifications(), or null. */
-    public static Class<? extends a_2> getHandlerClass() {
+    public static Class<? extends NotificationsHandler> getHandlerClass() {
         return handlerClass;
     }
 }

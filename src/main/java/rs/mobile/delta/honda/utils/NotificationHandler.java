@@ -10,13 +10,13 @@ import android.support.v4.app.NotificationCompat;
 import rs.mobile.delta.honda.app.LoadingActivity;
 import rs.mobile.delta.honda.app.R;
 
-public class NotificationHandler extends com.microsoft.windowsazure.notifications.a_2 {
+public class NotificationHandler extends com.microsoft.windowsazure.notifications.NotificationsHandler {
 
     Context context;
     private NotificationManager notificationManager;
 
     @Override
-    public void a(Context context, Bundle bundle) {
+    public void onReceive(Context context, Bundle bundle) {
         this.context = context;
 
         String title = bundle.getString("title");

@@ -252,7 +252,7 @@ public class HomeJobsTest {
         message.putString("title", "Nova akcija");
         message.putString("message", "Pogledajte ponudu");
         NotificationsManager.getHandlerClass().getDeclaredConstructor().newInstance()
-                .a(context, message);
+                .onReceive(context, message);
 
         Notification shown = shadowOf(context.getSystemService(NotificationManager.class))
                 .getAllNotifications().get(0);

@@ -1,15 +1,15 @@
 // Stand-in for the Azure notifications handler base class: subclasses handle an incoming
-// notification's extras in a(Context, Bundle).
+// notification's extras in onReceive(Context, Bundle).
 package com.microsoft.windowsazure.notifications;
 
 import android.content.Context;
 import android.os.Bundle;
 
-public abstract class a_2 {
+public abstract class NotificationsHandler {
 
-    public a_2() {
+    public NotificationsHandler() {
     }
 
     /** Handles one notification. */
-    public abstract void a(Context context, Bundle bundle);
+    public abstract void onReceive(Context context, Bundle bundle);
 }
