@@ -5,9 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Pair;
 
-import com.google.analytics.tracking.android.ac;
-import com.google.analytics.tracking.android.r;
-import com.google.analytics.tracking.android.w;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -39,12 +39,12 @@ public class AnalyticsTracker {
 
         screenTitle = stripFragmentSuffix(screenTitle);
         
-        ac tracker = r.a(act).a("UA-XXXXXXXX-X");
-        tracker.a("&cd", screenTitle);
+        Tracker tracker = GoogleAnalytics.getInstance(act).getTracker("UA-XXXXXXXX-X");
+        tracker.set("&cd", screenTitle);
 
         //send the event
-        tracker.a(w.b().a());
-        r.a(act).a(false);
+        tracker.send(MapBuilder.createAppView().build());
+        GoogleAnalytics.getInstance(act).a(false);
     }
 
 

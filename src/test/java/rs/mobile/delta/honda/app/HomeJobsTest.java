@@ -24,8 +24,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.ac;
-import com.google.analytics.tracking.android.r;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Tracker;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.microsoft.windowsazure.notifications.NotificationsManager;
@@ -222,7 +222,7 @@ public class HomeJobsTest {
     @Test
     public void enteringAndLeavingAScreenLogsEncryptedRecordsAndAnalytics() {
         HomeActivity home = app.start();
-        ac tracker = r.a(home).a("UA-XXXXXXXX-X");
+        Tracker tracker = GoogleAnalytics.getInstance(home).getTracker("UA-XXXXXXXX-X");
         tracker.clearSentHits();
         int before = usageRows(home).size();
 

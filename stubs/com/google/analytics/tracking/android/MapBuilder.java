@@ -4,22 +4,22 @@ package com.google.analytics.tracking.android;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class w {
+public final class MapBuilder {
 
     private final Map<String, String> params = new HashMap<>();
 
-    private w() {
+    private MapBuilder() {
     }
 
     /** Starts an app-view hit. */
-    public static w b() {
-        w builder = new w();
+    public static MapBuilder createAppView() {
+        MapBuilder builder = new MapBuilder();
         builder.params.put("&t", "appview");
         return builder;
     }
 
     /** Builds the hit's parameters. */
-    public Map<String, String> a() {
+    public Map<String, String> build() {
         return new HashMap<>(params);
     }
 }

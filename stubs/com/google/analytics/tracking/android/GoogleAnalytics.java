@@ -7,29 +7,29 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class r {
+public final class GoogleAnalytics {
 
-    private static r instance;
+    private static GoogleAnalytics instance;
 
-    private final Map<String, ac> trackers = new HashMap<>();
+    private final Map<String, Tracker> trackers = new HashMap<>();
     private volatile boolean flag;
 
-    private r() {
+    private GoogleAnalytics() {
     }
 
     /** Returns the shared instance. */
-    public static synchronized r a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new r();
+            instance = new GoogleAnalytics();
         }
         return instance;
     }
 
     /** Returns the tracker for trackingId, the same object on every call. */
-    public synchronized ac a(String trackingId) {
-        ac tracker = trackers.get(trackingId);
+    public synchronized Tracker getTracker(String trackingId) {
+        Tracker tracker = trackers.get(trackingId);
         if (tracker == null) {
-            tracker = new ac();
+            tracker = new Tracker();
             trackers.put(trackingId, tracker);
         }
         return tracker;

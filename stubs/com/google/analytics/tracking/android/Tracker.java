@@ -8,22 +8,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class ac {
+public final class Tracker {
 
     private final Map<String, String> fields = new HashMap<>();
     private final List<Map<String, String>> sentHits =
             Collections.synchronizedList(new ArrayList<>());
 
-    ac() {
+    Tracker() {
     }
 
     /** Sets a field that is added to every hit sent after this. */
-    public synchronized void a(String key, String value) {
+    public synchronized void set(String key, String value) {
         fields.put(key, value);
     }
 
     /** Sends a hit: the hit's own values win over the tracker's fields. */
-    public synchronized void a(Map<String, String> hit) {
+    public synchronized void send(Map<String, String> hit) {
         Map<String, String> merged = new HashMap<>(fields);
         if (hit != null) {
             merged.putAll(hit);
