@@ -20,8 +20,7 @@ public final class GoogleMap {
     GoogleMap() {
     }
 
-    /** Returns the UI settings of this map. */
-    public UiSettings a() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
@@ -31,7 +30,7 @@ public final class GoogleMap {
     }
 
     /** Moves the camera to the update's target and zoom. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         cameraTarget = update.target;
         cameraZoom = update.zoom;
     }

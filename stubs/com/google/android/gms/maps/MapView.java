@@ -19,28 +19,22 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Create. */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** Resume. */
-    public void a() {
+    public void onResume() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void onPause() {
     }
 
-    /** Destroy. */
-    public void c() {
+    public void onDestroy() {
     }
 
-    /** Low memory. */
-    public void d() {
+    public void onLowMemory() {
     }
 
-    /** Save state. */
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     public GoogleMap getMap() {

@@ -51,19 +51,19 @@ public class TabsKontakt {
             }
 
             map = mapView.getMap();
-            map.a().c(false);
+            map.getUiSettings().c(false);
             map.a(true);
-            map.a().a(false);
-            map.a().c(true);
-            map.a().b(true);
-            map.a().e(true);
-            map.a().d(true);
+            map.getUiSettings().a(false);
+            map.getUiSettings().c(true);
+            map.getUiSettings().b(true);
+            map.getUiSettings().e(true);
+            map.getUiSettings().d(true);
             // Zoom level 15 is centred on the dealer location, which is also where the marker is
             // placed.
-            map.a(CameraUpdateFactory.newLatLngZoom(AppConstants.dealerLocation, 15));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(AppConstants.dealerLocation, 15));
             map.addMarker(new MarkerOptions()
-                    .a(getResources().getString(R.string.form_firma))
-                    .b(getResources().getString(R.string.map_location_snippet))
+                    .title(getResources().getString(R.string.form_firma))
+                    .snippet(getResources().getString(R.string.map_location_snippet))
                     .position(AppConstants.dealerLocation));
         }
 
@@ -75,7 +75,7 @@ public class TabsKontakt {
         public void onResume() {
             super.onResume();
             if (mapView != null) {
-                mapView.a();
+                mapView.onResume();
             }
         }
 
@@ -83,7 +83,7 @@ public class TabsKontakt {
         public void onPause() {
             super.onPause();
             if (mapView != null) {
-                mapView.b();
+                mapView.onPause();
             }
         }
 
@@ -91,7 +91,7 @@ public class TabsKontakt {
         public void onDestroyView() {
             super.onDestroyView();
             if (mapView != null) {
-                mapView.c();
+                mapView.onDestroy();
             }
         }
 
@@ -99,7 +99,7 @@ public class TabsKontakt {
         public void onLowMemory() {
             super.onLowMemory();
             if (mapView != null) {
-                mapView.d();
+                mapView.onLowMemory();
             }
         }
 
@@ -112,8 +112,8 @@ public class TabsKontakt {
 
             // The MapView must get the saved state before it is used, and it is resumed right away
             // because setupMap reads its map.
-            mapView.a(savedInstanceState);
-            mapView.a();
+            mapView.onCreate(savedInstanceState);
+            mapView.onResume();
             setupMap();
 
             navButton.setOnClickListener(navClickListener);
@@ -135,7 +135,7 @@ public class TabsKontakt {
         public void onSaveInstanceState(Bundle outState) {
             super.onSaveInstanceState(outState);
             if (mapView != null) {
-                mapView.b(outState);
+                mapView.onSaveInstanceState(outState);
             }
         }
 
