@@ -53,7 +53,7 @@ import rs.mobile.delta.honda.model.RowItem;
 import rs.mobile.delta.honda.utils.AnalyticsTracker;
 import rs.mobile.delta.honda.utils.AppUtils;
 
-/** Jobs 1, 4, 5, 6 and the tweet footer of 12, against the backend stand-in. */
+/** Start, news and promotions, cars, motorcycles and the tweet footer, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendJobsTest {
 

@@ -41,7 +41,7 @@ import rs.mobile.delta.honda.app.subfragments.TabsStaroZaNovo;
 import rs.mobile.delta.honda.app.subfragments.TabsZakazivanje;
 import rs.mobile.delta.honda.utils.AppUtils;
 
-/** Jobs 7, 8 and 9: the service, test-drive and trade-in valuation forms as HomeActivity shows them. */
+/** The service, test-drive and trade-in valuation forms as HomeActivity shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
 

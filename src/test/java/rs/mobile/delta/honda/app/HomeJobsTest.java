@@ -49,7 +49,10 @@ import rs.mobile.delta.honda.model.RowItem;
 import rs.mobile.delta.honda.utils.AppConstants;
 import rs.mobile.delta.honda.utils.AppUtils;
 
-/** Jobs 2, 3, 10-12 and 14-17 of JOBS.md, from the app's own start. */
+/**
+ * The drawer, back press, menu, warranty and assistance, social links, contact, dealers, usage
+ * logging and push messages, from the app's own start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -35,7 +35,7 @@ import rs.mobile.delta.honda.app.details.WallpapersActivity;
 import rs.mobile.delta.honda.app.subfragments.WallpaperDialogFragment;
 import rs.mobile.delta.honda.utils.AssetCopier;
 
-/** Job 13 of JOBS.md, and the permission and folder rules it rests on. */
+/** The wallpaper screen, and the permission and folder rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpapersTest {
 
