@@ -122,12 +122,12 @@ public class AutoDetailsFragment extends Fragment implements TweetCallback {
     private LinearLayout carListLayout;
     private LinearLayout descriptionLayout;
 
-    public static AutoDetailsFragment newInstance(int indx, String param) {
+    public static AutoDetailsFragment newInstance(int index, String title) {
         AutoDetailsFragment instance = new AutoDetailsFragment();
 
         Bundle args = new Bundle();
-        args.putInt("index", indx);
-        args.putString("title", param);
+        args.putInt("index", index);
+        args.putString("title", title);
         instance.setArguments(args);
         return instance;
     }

@@ -42,12 +42,12 @@ public class MotoDetailsFragment extends Fragment implements TweetCallback {
     private int index;
     private String title;
 
-    public static MotoDetailsFragment newInstance(int indx, String param) {
+    public static MotoDetailsFragment newInstance(int index, String title) {
         MotoDetailsFragment instance = new MotoDetailsFragment();
 
         Bundle args = new Bundle();
-        args.putInt("index", indx);
-        args.putString("title", param);
+        args.putInt("index", index);
+        args.putString("title", title);
         instance.setArguments(args);
         return instance;
     }

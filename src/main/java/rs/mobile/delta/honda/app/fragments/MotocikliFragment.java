@@ -27,7 +27,7 @@ public class MotocikliFragment extends ListFragment implements OfferFilter {
             .getSimpleName();
 
 	/**
-	 * This is an instance field, unlike the cars list, so each fragment keeps its own items.
+	 * Each fragment keeps its own items, which its own load fills.
 	 */
 	private List<RowItem> motorcycleItems = new ArrayList<RowItem>();
 	

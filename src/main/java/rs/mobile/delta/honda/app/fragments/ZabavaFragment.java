@@ -109,10 +109,10 @@ public class ZabavaFragment extends Fragment implements TweetCallback {
 	};
 	
 	/**
-	 * The callback must be a TwitterDataObject, otherwise the cast throws.
+	 * The tweet must be a TwitterDataObject, otherwise the cast throws.
 	 */
-	public void showTweet(Object callback) {
-		final TwitterDataObject td = (TwitterDataObject) callback;
+	public void showTweet(Object tweet) {
+		final TwitterDataObject td = (TwitterDataObject) tweet;
 		userNameView.setText(td.getUserName());
 		screenNameView.setText("@" + td.getScreenName());
 		tweetView.setText(td.getTweet());

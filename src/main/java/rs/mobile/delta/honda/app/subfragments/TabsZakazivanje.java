@@ -95,7 +95,7 @@ public class TabsZakazivanje {
 			super.onResume();
 			if (replyWaiting) {
 				replyWaiting = false;
-				sendRequest(reply);
+				processResponse(reply);
 			}
 		}
 
@@ -189,7 +189,7 @@ public class TabsZakazivanje {
 		 * the same trimmed text, so the results match.
 		 */
 		private void submitForm() {
-			String deviceName = AppUtils.getInstance().getAppVersion(getActivity());
+			String appVersion = AppUtils.getInstance().getAppVersion(getActivity());
 			String deviceEmail = AppUtils.getInstance().getAccountEmail(getActivity());
 			String name = AppUtils.getInstance().getTrimmedText(nameField);
 			String phone = AppUtils.getInstance().getTrimmedText(phoneField);
@@ -197,14 +197,14 @@ public class TabsZakazivanje {
 			String model = modelSpinner.getSelectedItem().toString();
 			String currentModel = AppUtils.getInstance().getTrimmedText(currentModelField);
 			List<Pair<String, String>> params = AppUtils.getInstance().buildTestDriveParams(
-					deviceName, deviceEmail, name, phone, email, model, currentModel);
-			// The task sends in the background and hands the reply to sendRequest on the UI thread;
-			// a reply that comes while the form is not resumed waits for onResume.
+					appVersion, deviceEmail, name, phone, email, model, currentModel);
+			// The task sends in the background and hands the reply to processResponse on the UI
+			// thread; a reply that comes while the form is not resumed waits for onResume.
 			new ServiceRequestTask(params) {
 				@Override
 				protected void onPostExecute(String responseText) {
 					if (isResumed()) {
-						sendRequest(responseText);
+						processResponse(responseText);
 					} else {
 						reply = responseText;
 						replyWaiting = true;
@@ -221,14 +221,13 @@ public class TabsZakazivanje {
 				imm.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
-		private void sendRequest(String responseText) {
+		private void processResponse(String responseText) {
 			try {
 				// A failed request gives no text, which ends in the error dialog below.
 				Gson gson = new Gson();
-				RowObject geoObject;
-				geoObject = gson.fromJson(responseText, RowObject.class);
+				RowObject rowObject = gson.fromJson(responseText, RowObject.class);
 				// A retcode of 0 means success. Any other value shows the error dialog.
-				if (geoObject.getRetcode() == 0) {
+				if (rowObject.getRetcode() == 0) {
 					CustomDialogBuilder builder = new CustomDialogBuilder(getActivity())
 							.setTitleRes(R.string.form_success_title)
 							.setTitleColor(R.color.hondasrbija_color)
@@ -311,7 +310,7 @@ public class TabsZakazivanje {
 			super.onResume();
 			if (replyWaiting) {
 				replyWaiting = false;
-				sendRequest(reply);
+				processResponse(reply);
 			}
 		}
 
@@ -397,7 +396,7 @@ public class TabsZakazivanje {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				switch (pos) {
-					case 1:
+					case stateCar:
 						serviceTypeSpinner.setBackground(ContextCompat.getDrawable(getActivity(),
 								R.drawable.hondasrbija_spinner_background_holo_light));
 						modelSpinner.setVisibility(View.VISIBLE);
@@ -412,7 +411,7 @@ public class TabsZakazivanje {
 						motoKindField.setText("");
 						serviceTypeIndex = stateCar;
 						break;
-					case 2:
+					case stateMoto:
 						serviceTypeSpinner.setBackground(ContextCompat.getDrawable(getActivity(),
 								R.drawable.hondasrbija_spinner_background_holo_light));
 						modelSpinner.setVisibility(View.VISIBLE);
@@ -421,7 +420,7 @@ public class TabsZakazivanje {
 						motoKindField.setVisibility(View.VISIBLE);
 						serviceTypeIndex = stateMoto;
 						break;
-					case 0:
+					case stateNone:
 						serviceTypeSpinner.setBackground(ContextCompat.getDrawable(getActivity(),
 								R.drawable.hondasrbija_spinner_background_holo_light));
 						modelSpinner.setVisibility(View.GONE);
@@ -519,7 +518,7 @@ public class TabsZakazivanje {
 		 * spinner still has selected.
 		 */
 		private void submitForm() {
-			String deviceName = AppUtils.getInstance().getAppVersion(getActivity());
+			String appVersion = AppUtils.getInstance().getAppVersion(getActivity());
 			String deviceEmail = AppUtils.getInstance().getAccountEmail(getActivity());
 			String name = AppUtils.getInstance().getTrimmedText(nameField);
 			String phone = AppUtils.getInstance().getTrimmedText(phoneField);
@@ -535,13 +534,13 @@ public class TabsZakazivanje {
 			String mileage = AppUtils.getInstance().getTrimmedText(mileageField);
 			String description = AppUtils.getInstance().getTrimmedText(descriptionField);
 			List<Pair<String, String>> params = AppUtils.getInstance().buildServiceParams(
-					deviceName, deviceEmail, name, phone, email, serviceType, engineType,
+					appVersion, deviceEmail, name, phone, email, serviceType, engineType,
 					model, motoKind, payment, year, mileage, description);
 			new ServiceRequestTask(params) {
 				@Override
 				protected void onPostExecute(String responseText) {
 					if (isResumed()) {
-						sendRequest(responseText);
+						processResponse(responseText);
 					} else {
 						reply = responseText;
 						replyWaiting = true;
@@ -568,13 +567,12 @@ public class TabsZakazivanje {
 			submitButton = (Button) formView.findViewById(R.id.btnFormSubmit);
 		}
 
-		private void sendRequest(String responseText) {
+		private void processResponse(String responseText) {
 			try {
 				// Handled as in the test-drive form.
 				Gson gson = new Gson();
-				RowObject geoObject;
-				geoObject = gson.fromJson(responseText, RowObject.class);
-				if (geoObject.getRetcode() == 0) {
+				RowObject rowObject = gson.fromJson(responseText, RowObject.class);
+				if (rowObject.getRetcode() == 0) {
 					CustomDialogBuilder builder = new CustomDialogBuilder(getActivity())
 							.setTitleRes(R.string.form_success_title)
 							.setTitleColor(R.color.hondasrbija_color)
