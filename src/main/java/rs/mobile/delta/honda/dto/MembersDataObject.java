@@ -11,6 +11,6 @@ public class MembersDataObject {
     //Y - postoji, N - ne postoji
     public boolean isPresent() {
         // Only exactly "Y" counts as present; a null value throws NullPointerException.
-        return present.equals("Y") ? true : false;
+        return present.equals("Y");
     }
 }

@@ -140,7 +140,7 @@ public class AppUtils {
         String ret = null;
 
         //till android marshmallow
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             AccountManager accountManager = AccountManager.get(context);
              Account[] accountArray = accountManager.getAccounts();
             for (Account account : accountArray) {

@@ -12,8 +12,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import java.io.IOException;
-
 public class UsageDatabase {
     protected static final String TAG = UsageDatabase.class.getSimpleName();
 
@@ -28,16 +26,7 @@ public class UsageDatabase {
     }
 
     public UsageDatabase prepare() {
-        try {
-            // keeps the IOException handler below reachable for the compiler
-            if (false) {
-                throw (IOException) null;
-            }
-            this.helper.createDatabase();
-        } catch (IOException e) {
-            Log.e(TAG, e.toString() + "  UnableToCreateDatabase");
-            throw new Error("UnableToCreateDatabase");
-        }
+        this.helper.createDatabase();
         return this;
     }
 

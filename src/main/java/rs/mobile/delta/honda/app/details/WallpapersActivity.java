@@ -62,9 +62,8 @@ public class WallpapersActivity extends AppCompatActivity implements
 	 * Calculates the column width so that three columns fit the screen
 	 * */
 	private void configureGrid() {
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the padding is 8 dp converted to pixels for
-		// this screen.
-		float padding = TypedValue.applyDimension(1, 8, getResources()
+		// The padding is 8 dp converted to pixels for this screen.
+		float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources()
 				.getDisplayMetrics());
 
 		// Four gaps are taken off: two outer paddings and two spacings between columns. For
